@@ -1,0 +1,87 @@
+package com.lanleria.gvncleaner.views.indicator.chart;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanleria.gvncleaner.R;
+
+public class IncomeChartWeek$$ViewInjector<T extends IncomeChartWeek> implements ButterKnife.Injector<T> {
+    @Override 
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // View fields are assigned directly. TextView fields go through castView, which fails with
+        // the field name if the found view is not a TextView.
+        view = (View) finder.findRequiredView(source, R.id.viewValue1, "field 'viewValue1'");
+        target.viewValue1 = view;
+        view = (View) finder.findRequiredView(source, R.id.viewMaxValue1, "field 'viewMaxValue1'");
+        target.viewMaxValue1 = view;
+        view = (View) finder.findRequiredView(source, R.id.tvValue1, "field 'tvValue1'");
+        target.tvValue1 = (TextView) finder.castView(view, R.id.tvValue1, "field 'tvValue1'");
+        view = (View) finder.findRequiredView(source, R.id.tvTime1, "field 'tvTime1'");
+        target.tvTime1 = (TextView) finder.castView(view, R.id.tvTime1, "field 'tvTime1'");
+        view = (View) finder.findRequiredView(source, R.id.viewValue2, "field 'viewValue2'");
+        target.viewValue2 = view;
+        view = (View) finder.findRequiredView(source, R.id.tvValue2, "field 'tvValue2'");
+        target.tvValue2 = (TextView) finder.castView(view, R.id.tvValue2, "field 'tvValue2'");
+        view = (View) finder.findRequiredView(source, R.id.tvTime2, "field 'tvTime2'");
+        target.tvTime2 = (TextView) finder.castView(view, R.id.tvTime2, "field 'tvTime2'");
+        view = (View) finder.findRequiredView(source, R.id.viewValue3, "field 'viewValue3'");
+        target.viewValue3 = view;
+        view = (View) finder.findRequiredView(source, R.id.tvValue3, "field 'tvValue3'");
+        target.tvValue3 = (TextView) finder.castView(view, R.id.tvValue3, "field 'tvValue3'");
+        view = (View) finder.findRequiredView(source, R.id.tvTime3, "field 'tvTime3'");
+        target.tvTime3 = (TextView) finder.castView(view, R.id.tvTime3, "field 'tvTime3'");
+        view = (View) finder.findRequiredView(source, R.id.viewValue4, "field 'viewValue4'");
+        target.viewValue4 = view;
+        view = (View) finder.findRequiredView(source, R.id.tvValue4, "field 'tvValue4'");
+        target.tvValue4 = (TextView) finder.castView(view, R.id.tvValue4, "field 'tvValue4'");
+        view = (View) finder.findRequiredView(source, R.id.tvTime4, "field 'tvTime4'");
+        target.tvTime4 = (TextView) finder.castView(view, R.id.tvTime4, "field 'tvTime4'");
+        view = (View) finder.findRequiredView(source, R.id.viewValue5, "field 'viewValue5'");
+        target.viewValue5 = view;
+        view = (View) finder.findRequiredView(source, R.id.tvValue5, "field 'tvValue5'");
+        target.tvValue5 = (TextView) finder.castView(view, R.id.tvValue5, "field 'tvValue5'");
+        view = (View) finder.findRequiredView(source, R.id.tvTime5, "field 'tvTime5'");
+        target.tvTime5 = (TextView) finder.castView(view, R.id.tvTime5, "field 'tvTime5'");
+        view = (View) finder.findRequiredView(source, R.id.viewValue6, "field 'viewValue6'");
+        target.viewValue6 = view;
+        view = (View) finder.findRequiredView(source, R.id.tvValue6, "field 'tvValue6'");
+        target.tvValue6 = (TextView) finder.castView(view, R.id.tvValue6, "field 'tvValue6'");
+        view = (View) finder.findRequiredView(source, R.id.tvTime6, "field 'tvTime6'");
+        target.tvTime6 = (TextView) finder.castView(view, R.id.tvTime6, "field 'tvTime6'");
+        view = (View) finder.findRequiredView(source, R.id.viewValue7, "field 'viewValue7'");
+        target.viewValue7 = view;
+        view = (View) finder.findRequiredView(source, R.id.tvValue7, "field 'tvValue7'");
+        target.tvValue7 = (TextView) finder.castView(view, R.id.tvValue7, "field 'tvValue7'");
+        view = (View) finder.findRequiredView(source, R.id.tvTime7, "field 'tvTime7'");
+        target.tvTime7 = (TextView) finder.castView(view, R.id.tvTime7, "field 'tvTime7'");
+    }
+
+    @Override 
+    public void reset(T target) {
+        target.viewValue1 = null;
+        target.viewMaxValue1 = null;
+        target.tvValue1 = null;
+        target.tvTime1 = null;
+        target.viewValue2 = null;
+        target.tvValue2 = null;
+        target.tvTime2 = null;
+        target.viewValue3 = null;
+        target.tvValue3 = null;
+        target.tvTime3 = null;
+        target.viewValue4 = null;
+        target.tvValue4 = null;
+        target.tvTime4 = null;
+        target.viewValue5 = null;
+        target.tvValue5 = null;
+        target.tvTime5 = null;
+        target.viewValue6 = null;
+        target.tvValue6 = null;
+        target.tvTime6 = null;
+        target.viewValue7 = null;
+        target.tvValue7 = null;
+        target.tvTime7 = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanleria.gvnnexxid.network.exception;
+
+/**
+ * <p><b>Package:</b> com.lanleria.gvnnexxid.network.exception </p>
+ *
+ */
+
+public class ParseParamException extends Exception {
+
+    /**
+     * Checked exception, so callers must catch or declare it; the message passed in is the only
+     * state it holds.
+     */
+    public ParseParamException(String message) {
+        super(message);
+    }
+
+    @Override
+    public String getMessage() {
+        return super.getMessage();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.lanleria.gvnnexxid.utils.logger;
+
+/**
+ * Output target for formatted log lines, with one method for each log level.
+ */
+public interface LogAdapter {
+
+  void d(String tag, String message);
+
+  void e(String tag, String message);
+
+  void w(String tag, String message);
+
+  void i(String tag, String message);
+
+  void v(String tag, String message);
+
+  void wtf(String tag, String message);
+}
