@@ -6,7 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$PWD
-t=$top/target
+t=${BUILD_DIR:-$top/target}
 res=(-S src/main/res)
 pkgs=com.lanleria.gvnnexxid
 mkdir -p "$t/classes/com/android/tools" "$t/generated-sources/r"
