@@ -36,6 +36,10 @@ public class ApiConstants {
      * Picks the base URL for the current Config mode; if no mode matches, the host stays empty.
      */
     public static String getApiNexIDHost() {
+        // The system property gvn.server (a base URL) points every request at that server.
+        if (System.getProperty("gvn.server") != null) {
+            return System.getProperty("gvn.server") + "/api/oauth";
+        }
         String host = "";
         if (Config.getMode() == Config.ServerMode.SERVER_MODE_DEVELOPMENT) {
             host = SERVER_NEX_ID_URL_DEVELOP;
