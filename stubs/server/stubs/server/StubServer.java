@@ -45,7 +45,7 @@ public final class StubServer {
     private static final long TOKEN_LIFETIME_SECONDS = 3600;
 
     private final HttpServer mServer;
-    private final JsonObject mData;
+    private JsonObject mData;
     private final Map<String, Token> mAccessTokens = new HashMap<>();
     private final Map<String, Token> mRefreshTokens = new HashMap<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
@@ -84,11 +84,21 @@ public final class StubServer {
     }
 
     private StubServer() throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        mServer.createContext("/", this::handle);
+        reset();
+    }
+
+    /** Drops every change, token and recorded request: the server holds a fresh copy of the seed. */
+    public synchronized void reset() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
             mData = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        mServer.createContext("/", this::handle);
+        mAccessTokens.clear();
+        mRefreshTokens.clear();
+        mFiles.clear();
+        mRequests.clear();
+        mPasswordResets.clear();
         // Seed files are base64; seed avatars are paths on this server.
         for (Map.Entry<String, JsonElement> file : mData.getAsJsonObject("files").entrySet()) {
             mFiles.put(file.getKey(), Base64.getDecoder().decode(file.getValue().getAsString()));

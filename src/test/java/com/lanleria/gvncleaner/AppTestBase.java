@@ -1,0 +1,106 @@
+package com.lanleria.gvncleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lanleria.gvncleaner.application.GVNGlobalStorage;
+import com.lanleria.gvncleaner.manager.ActivityManager;
+import com.lanleria.gvncleaner.manager.FragmentScreenManager;
+import com.lanleria.gvncleaner.mvp.activities.general.HomeActivity;
+import com.lanleria.gvncleaner.mvp.activities.root.BaseActivity;
+import com.lanleria.gvncleaner.mvp.activities.user.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/**
+ * Base of the app's tests: the stub server of stubs/server, to which the gvn.server setting
+ * points every request of the app, a fresh app for each test, and helpers that run the app's
+ * main looper until the server's answers have arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** Seeded verified cleaner without a current job. */
+    public static final String CLEANER_PHONE = "0901234567";
+    public static final String CLEANER_PASSWORD = "secret123";
+
+    protected static final StubServer SERVER = startServer();
+
+    private static StubServer startServer() {
+        try {
+            StubServer server = StubServer.start();
+            System.setProperty("gvn.server", server.url());
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server's seed again, and none of the app's singletons of an earlier test. */
+    @Before
+    public void freshState() throws Exception {
+        SERVER.reset();
+        for (Class<?> singleton : new Class<?>[]{GVNGlobalStorage.class, ActivityManager.class, FragmentScreenManager.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        BaseActivity.transitData = null;
+    }
+
+    /** Runs the main looper, where Volley delivers the answers, until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the screen starts another one, then starts that one as Android would. */
+    public static <T extends Activity> T next(final Activity from, Class<T> expected) {
+        waitFor("a screen started by " + from.getClass().getSimpleName(), new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent.getComponent());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Logs in through the login screen, as a cleaner does, and returns the Home it opens. */
+    public static HomeActivity signIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return next(login, HomeActivity.class);
+    }
+}
