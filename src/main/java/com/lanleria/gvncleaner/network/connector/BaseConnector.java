@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * context from the GVNApplication singleton, so subclasses pass only the path, body and callbacks.
  */
 public class BaseConnector extends NexIDConnector {
-    NexIDPreferences mNexIDPreferences = new NexIDPreferences();
+    protected NexIDPreferences mNexIDPreferences = new NexIDPreferences();
 
     /**
      * Unauthenticated POST, signed with the server app id and secret key from ApiConstants.
