@@ -184,9 +184,30 @@ public final class StubServer {
         return find("bookings", "uid", uid).get("bookingStatus").getAsInt();
     }
 
+    /** Stores a copy of the booking, as a customer's new booking would be. */
+    public synchronized void addBooking(JsonObject booking) {
+        mData.getAsJsonArray("bookings").add(booking.deepCopy());
+    }
+
+    /**
+     * Sets fields of a stored booking, as the customer, the office or another device would, e.g.
+     * {"bookingStatus": 5} cancels it.
+     */
+    public synchronized void updateBooking(String uid, JsonObject fields) {
+        JsonObject booking = find("bookings", "uid", uid);
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            booking.add(field.getKey(), field.getValue().deepCopy());
+        }
+    }
+
     /** Phones that asked for a password reset, oldest first. */
     public synchronized List<String> passwordResets() {
         return new ArrayList<>(mPasswordResets);
+    }
+
+    /** Stores a copy of the notification, as the server does before it pushes one. */
+    public synchronized void addNotification(JsonObject notification) {
+        mData.getAsJsonArray("notifications").add(notification.deepCopy());
     }
 
     // ---- Request handling ----

@@ -60,6 +60,10 @@ public abstract class AppTestBase {
             instance.set(null, null);
         }
         BaseActivity.transitData = null;
+        // ButterKnife turns clicks back on with a posted task, which an earlier test's end drops.
+        Field clicksEnabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
     }
 
     /** Runs the main looper, where Volley delivers the answers, until the condition holds. */

@@ -110,11 +110,11 @@ public class UploadConnector extends BaseConnector {
             File file = new File(filePath);
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                // Images above 921600 pixels (1280×720) are shrunk. The same factor multiplies
-                // both sides, so the area falls by its square. A 2000×1000 image gives 0.4608 and
-                // becomes 921×460, about 424k pixels.
+                // Images above 921600 pixels (1280×720) are shrunk to that area. The same factor
+                // multiplies both sides, so it is the square root of the area ratio: a 2000×1000
+                // image becomes 1357×678.
                 if (bitmap.getWidth() * bitmap.getHeight() > 921600) {
-                    float scale = 921600f / (float) (bitmap.getHeight() * bitmap.getWidth());
+                    float scale = (float) Math.sqrt(921600f / (float) (bitmap.getHeight() * bitmap.getWidth()));
                     // With filtering off, the scaled pixels are sampled without smoothing.
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), false);
                     ExifInterface ei = null;

@@ -213,7 +213,7 @@ public class GoogleMapUtils {
         String fullAddress = "";
         try {
             String street = "";
-            if (address.getMaxAddressLineIndex() > 0) {
+            if (address.getMaxAddressLineIndex() >= 0) {
                 street = address.getAddressLine(0);
             }
             String ward = address.getLocality();

@@ -16,6 +16,8 @@ import butterknife.OnClick;
 import com.lanleria.gvncleaner.R;
 import com.lanleria.gvncleaner.adapter.NotificationSwipeAdapter;
 import com.lanleria.gvncleaner.application.GVNApplication;
+import com.lanleria.gvncleaner.mvp.activities.booking.BookingDetailActivity;
+import com.lanleria.gvncleaner.mvp.activities.booking.HistoryDetailActivity;
 import com.lanleria.gvncleaner.mvp.activities.general.ShowWebviewActivity;
 import com.lanleria.gvncleaner.mvp.activities.root.SwipeBackActivity;
 import com.lanleria.gvncleaner.mvp.presenter.notification.NotificationPresenter;
@@ -195,6 +197,21 @@ public class NotificationActivity extends SwipeBackActivity implements SwipeRefr
                         HashMap<String, Object> transitData1 = new HashMap<>();
                         transitData1.put("TYPE_WEBVIEW_NOTIFICATION", notificationAdapter.getItem(pos).message);
                         goToActivityByClassWithTransitData(ShowWebviewActivity.class, true, transitData1);
+                        break;
+                    // Booking kinds open the booking as the push popup does.
+                    case "booking_new":
+                        HashMap<String, Object> transitData2 = new HashMap<>();
+                        transitData2.put("TRANSIT_DATA_BOOKING_ID", notificationAdapter.getItem(pos).subjectId);
+                        goToActivityByClassWithTransitData(BookingDetailActivity.class, true, transitData2);
+                        break;
+                    case "booking_approved":
+                    case "booking_cancel":
+                    case "booking_complete":
+                    case "booking_start":
+                    case "booking_expired":
+                        HashMap<String, Object> transitData3 = new HashMap<>();
+                        transitData3.put("TRANSIT_DATA_BOOKING_ID", notificationAdapter.getItem(pos).subjectId);
+                        goToActivityByClassWithTransitData(HistoryDetailActivity.class, true, transitData3);
                         break;
                 }
             }

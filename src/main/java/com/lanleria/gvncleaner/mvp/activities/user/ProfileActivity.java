@@ -10,6 +10,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.lanleria.gvncleaner.R;
+import com.lanleria.gvncleaner.application.GVNApplication;
 import com.lanleria.gvncleaner.application.GVNGlobalStorage;
 import com.lanleria.gvncleaner.mvp.activities.general.ViewImageActivity;
 import com.lanleria.gvncleaner.mvp.activities.root.SwipeBackActivity;
@@ -204,8 +205,11 @@ public class ProfileActivity extends SwipeBackActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The access token is cleared before the activity stack is finished and
-                        // the login screen opened.
+                        // Like Home's logout: the location upload and the push alias stop, and the
+                        // access token is cleared before the activity stack is finished and the
+                        // login screen opened.
+                        GVNApplication.getInstance().cancelUpdateLocation();
+                        GVNApplication.getInstance().cleanAliasForUrban();
                         NexIDPreferences nexIDPreferences = new NexIDPreferences();
                         nexIDPreferences.saveAccessToken(null);
                         finishAllActivity();
