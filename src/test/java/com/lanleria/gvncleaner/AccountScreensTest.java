@@ -1,6 +1,7 @@
 package com.lanleria.gvncleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+
+import stubs.push.PushService;
 
 /** Jobs 8 (earnings), 11 (profile), 12 (settings) and 13 (help), opened from Home's drawer menu. */
 public class AccountScreensTest extends AppTestBase {
@@ -146,6 +149,8 @@ public class AccountScreensTest extends AppTestBase {
         assertNull(new NexIDPreferences().loadAccessToken());
         next(profile, LoginActivity.class);
         assertTrue(home.isFinishing());
+        // A push to the cleaner who left reaches nobody here.
+        assertFalse(PushService.getInstance().send("CL-01", "{\"type\":\"booking_new\"}"));
     }
 
     // ---- Job 12: settings ----
@@ -341,10 +346,6 @@ public class AccountScreensTest extends AppTestBase {
 
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> texts(View page, int[] ids, int count) {

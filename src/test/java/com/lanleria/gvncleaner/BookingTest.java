@@ -230,13 +230,6 @@ public class BookingTest extends AppTestBase {
         assertTrue(view.performClick());
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static boolean requested(String part) {
         for (String request : SERVER.requests()) {

@@ -3,7 +3,6 @@ package com.lanleria.gvncleaner;
 import static com.lanleria.gvncleaner.BookingTest.fields;
 import static com.lanleria.gvncleaner.BookingTest.requested;
 import static com.lanleria.gvncleaner.BookingTest.tap;
-import static com.lanleria.gvncleaner.BookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -101,7 +101,7 @@ public class NotificationTest extends AppTestBase {
     }
 
     @Test
-    public void articleRowOpensItsAddressOnceUntilBack() {
+    public void rowsOpenTheirTargetOnceUntilBack() {
         NotificationActivity list = openNotifications(signIn(CLEANER_PHONE, CLEANER_PASSWORD));
         // NT-04, news_article: the message is the page's address.
         row(list, 3).findViewById(R.id.rlItem).performClick();
@@ -113,10 +113,15 @@ public class NotificationTest extends AppTestBase {
         row(list, 2).findViewById(R.id.rlItem).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
 
-        // Back on the list, rows open again.
+        // Back on the list, rows open again: a booking row opens its booking.
         comeBack(list);
-        row(list, 3).findViewById(R.id.rlItem).performClick();
-        assertNotNull(shadowOf(list).getNextStartedActivity());
+        row(list, 0).findViewById(R.id.rlItem).performClick();
+        assertEquals(BookingDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("BK-1001", BaseActivity.transitData.get("TRANSIT_DATA_BOOKING_ID"));
+        comeBack(list);
+        row(list, 5).findViewById(R.id.rlItem).performClick();
+        assertEquals(HistoryDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("BK-0904", BaseActivity.transitData.get("TRANSIT_DATA_BOOKING_ID"));
     }
 
     @Test

@@ -8,11 +8,14 @@ import android.provider.Settings;
 import com.google.android.gms.maps.model.LatLng;
 import com.lanleria.gvncleaner.manager.Constants;
 import com.lanleria.gvncleaner.mvp.presenter.location.LocationPresenter;
+import com.lanleria.gvncleaner.notification.PushHandler;
 import com.lanleria.gvnnexxid.utils.map.GoogleMapUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
+
+import stubs.push.PushService;
 
 /**
  * The app's Application: the device fields sent as headers with every request, the image loader,
@@ -25,6 +28,10 @@ public class GVNApplication extends com.lanleria.gvnnexxid.application.GVNApplic
     public String OS;
     public String Version;
     public String DeviceToken;
+
+    private Handler mLocationHandler = new Handler();
+    private LocationPresenter mLocationPresenter;
+    private boolean isUpdatingLocation = false;
 
     public static GVNApplication getInstance() {
         return mInstance;
@@ -46,16 +53,12 @@ public class GVNApplication extends com.lanleria.gvnnexxid.application.GVNApplic
     }
 
     public void setAliasForUrban() {
-        stubs.push.PushService.getInstance().bind(new GVNPreferences(this).loadUserId(), new com.lanleria.gvncleaner.notification.PushHandler(this));
+        PushService.getInstance().bind(new GVNPreferences(this).loadUserId(), new PushHandler(this));
     }
 
     public void cleanAliasForUrban() {
-        stubs.push.PushService.getInstance().unbind(new GVNPreferences(this).loadUserId());
+        PushService.getInstance().unbind(new GVNPreferences(this).loadUserId());
     }
-
-    private Handler mLocationHandler = new Handler();
-    private LocationPresenter mLocationPresenter;
-    private boolean isUpdatingLocation = false;
 
     /**
      * Sends the current position as [longitude, latitude], then runs again after
