@@ -334,20 +334,6 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     /** Clicks a view of the screen; the bound click handlers take one click per main looper pass. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickDialogButton(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
-    }
-
     private static List<String> texts(View page, int[] ids, int count) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < count; i++) {

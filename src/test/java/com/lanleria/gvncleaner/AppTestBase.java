@@ -5,23 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.lanleria.gvncleaner.application.GVNGlobalStorage;
 import com.lanleria.gvncleaner.manager.ActivityManager;
 import com.lanleria.gvncleaner.manager.FragmentScreenManager;
 import com.lanleria.gvncleaner.mvp.activities.general.HomeActivity;
 import com.lanleria.gvncleaner.mvp.activities.root.BaseActivity;
 import com.lanleria.gvncleaner.mvp.activities.user.LoginActivity;
+import com.lanleria.gvnnexxid.application.GVNApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -68,6 +75,19 @@ public abstract class AppTestBase {
         clicksEnabled.set(null, true);
     }
 
+    /** Requests still on their way belong to this test's app: the next test must not get them. */
+    @After
+    public void dropPendingRequests() {
+        RequestQueue queue = GVNApplication.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        queue.stop();
+    }
+
     /** Runs the main looper, where Volley delivers the answers, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -99,6 +119,42 @@ public abstract class AppTestBase {
         assertNotNull(intent.getComponent());
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Waits until a dialog with buttons shows the message, and gives it. */
+    public static Dialog dialog(final String message) {
+        final Dialog[] found = new Dialog[1];
+        waitFor("a dialog saying " + message, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.llButton1) != null
+                        && message.equals(((TextView) d.findViewById(R.id.tvMessage)).getText().toString())) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps the view, then lets the main looper run what the tap posted. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void clickDialogButton(int id) {
+        click(ShadowDialog.getLatestDialog(), id);
+    }
+
+    /** The message of the dialog shown last, "" when it has none. */
+    public static String dialogMessage() {
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        return message == null ? "" : message.getText().toString();
     }
 
     /** The text of the view with this id in the row or screen, null while there is none. */

@@ -1,7 +1,5 @@
 package com.lanleria.gvncleaner;
 
-import static com.lanleria.gvncleaner.StartAndLoginTest.click;
-import static com.lanleria.gvncleaner.StartAndLoginTest.dialog;
 import static com.lanleria.gvncleaner.StartAndLoginTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Jobs 15 (session: refresh, end) and 17 (Home asks before leaving and before logout). */
 public class SessionTest extends AppTestBase {
@@ -58,8 +57,15 @@ public class SessionTest extends AppTestBase {
     private static List<String> reload(HomeActivity home, final int count) {
         final int before = SERVER.requests().size();
         click(home, R.id.ibHome);
-        waitFor(count + " requests", () -> SERVER.requests().size() >= before + count);
-        return SERVER.requests().subList(before, before + count);
+        waitFor(count + " requests", () -> apiRequestsSince(before).size() >= count);
+        return apiRequestsSince(before).subList(0, count);
+    }
+
+    /** The API requests since then; the image loader fetches the avatar file at its own pace. */
+    private static List<String> apiRequestsSince(int before) {
+        List<String> requests = SERVER.requests();
+        return requests.subList(before, requests.size()).stream()
+                .filter(request -> !request.startsWith("GET /files/")).collect(Collectors.toList());
     }
 
     /** Waits for Login and checks that the session is gone and the toast said the message. */

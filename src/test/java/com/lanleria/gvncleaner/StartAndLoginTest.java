@@ -42,32 +42,6 @@ public class StartAndLoginTest extends AppTestBase {
                 .setup().get();
     }
 
-    /** Waits until a dialog with buttons shows the message, and gives it. */
-    static Dialog dialog(final String message) {
-        final Dialog[] found = new Dialog[1];
-        waitFor("a dialog saying " + message, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.llButton1) != null
-                        && message.equals(((TextView) d.findViewById(R.id.tvMessage)).getText().toString())) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Taps the view, then lets the main looper run what the tap posted. */
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

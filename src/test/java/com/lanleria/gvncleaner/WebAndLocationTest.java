@@ -183,19 +183,4 @@ public class WebAndLocationTest extends AppTestBase {
     private static ShadowWebView web(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.wvContent));
     }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickDialogButton(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String dialogMessage() {
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
-        return message == null ? "" : message.getText().toString();
-    }
 }
