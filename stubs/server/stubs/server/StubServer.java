@@ -52,6 +52,7 @@ public final class StubServer {
     private final List<String> mRequests = new ArrayList<>();
     private final List<String> mPasswordResets = new ArrayList<>();
     private int mNextId = 1;
+    private boolean mDown;
 
     /** One login (or signup); logout revokes it with every token issued in it. */
     private static class Session {
@@ -99,6 +100,7 @@ public final class StubServer {
         mFiles.clear();
         mRequests.clear();
         mPasswordResets.clear();
+        mDown = false;
         // Seed files are base64; seed avatars are paths on this server.
         for (Map.Entry<String, JsonElement> file : mData.getAsJsonObject("files").entrySet()) {
             mFiles.put(file.getKey(), Base64.getDecoder().decode(file.getValue().getAsString()));
@@ -184,6 +186,11 @@ public final class StubServer {
         return find("bookings", "uid", uid).get("bookingStatus").getAsInt();
     }
 
+    /** While down, every request answers HTTP 500, as a failing server does. */
+    public synchronized void setDown(boolean down) {
+        mDown = down;
+    }
+
     /** Stores a copy of the booking, as a customer's new booking would be. */
     public synchronized void addBooking(JsonObject booking) {
         mData.getAsJsonArray("bookings").add(booking.deepCopy());
@@ -221,6 +228,9 @@ public final class StubServer {
         int status = 200;
         JsonObject answer;
         try {
+            if (mDown) {
+                throw new ApiError(500, 500, "Server error.");
+            }
             if (path.startsWith("/files/")) {
                 serveFile(exchange, path);
                 return;

@@ -66,6 +66,16 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
+    public void startOffersRetryWhileTheServerFails() throws Exception {
+        SERVER.setDown(true);
+        Activity splash = launch();
+        Dialog failed = dialog(splash.getString(R.string.dialog_message_server_error));
+        SERVER.setDown(false);
+        click(failed, R.id.llButton2);
+        next(splash, LoginActivity.class);
+    }
+
+    @Test
     public void startWithTokenOfUnverifiedCleanerOpensLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etPhone, "0912345678");

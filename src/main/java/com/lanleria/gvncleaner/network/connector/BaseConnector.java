@@ -124,8 +124,8 @@ public class BaseConnector extends NexIDConnector {
     }
 
     /**
-     * Recovery needs both a stored token and its refresh token. If either is missing the error is
-     * dropped here and the callback is never told of the failure.
+     * Recovery needs both a stored token and its refresh token. If either is missing there is
+     * nothing to recover, and the callback is told of the failure.
      */
     protected void handleRequestError(VolleyError error, BaseService.OnRequestCallback callback) {
         if (mNexIDPreferences.loadAccessToken() != null && mNexIDPreferences.loadAccessToken().refreshToken != null) {
@@ -137,6 +137,8 @@ public class BaseConnector extends NexIDConnector {
                     ApiConstants.getServerSecretKey(),
                     mNexIDPreferences.loadAccessToken().refreshToken,
                     error, callback);
+        } else {
+            callback.onFail(handleServerError(GVNApplication.getInstance(), error));
         }
     }
 
