@@ -4,10 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the push service (Urban Airship in the original app), which commands devices from
- * outside and is not rebuilt. A small in-process service: a device binds an alias (the signed-in
- * user) to its receiver, and send(alias, payload) hands the payload to the receiver bound to that
- * alias, on the sender's thread. A push to an alias nobody has bound reaches nobody.
+ * Stand-in for the push service (the one behind GVNApplication.setAliasForUrban and the UA_DATA
+ * permission), which commands devices from outside and is not rebuilt. A small in-process
+ * service: a device binds an alias (the signed-in user) to its receiver, and send(alias, payload)
+ * hands the payload to the receiver bound to that alias, on the sender's thread. A push to an
+ * alias nobody has bound reaches nobody.
  */
 public final class PushService {
     private static final PushService sInstance = new PushService();

@@ -13,9 +13,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -274,11 +276,33 @@ public class AccountScreensTest extends AppTestBase {
         assertIconAt(income, 58);
         pager.setCurrentItem(2);
         assertIconAt(income, 59);
+        // A drag to the right is the pager's while it can turn back a page.
+        pager.setCurrentItem(1, false);
+        dragRight(income);
+        assertFalse(income.isFinishing());
 
         click(help, R.id.rlHelpRegister);
         HelpChildActivity profile = next(help, HelpChildActivity.class);
         ((ViewPager) profile.findViewById(R.id.vpHelp)).setCurrentItem(2);
         assertEquals(help.getString(R.string.help_profile_description_step3), text(profile, R.id.tvDescription));
+
+        // On the first page a drag to the right closes the guide.
+        ((ViewPager) profile.findViewById(R.id.vpHelp)).setCurrentItem(0, false);
+        dragRight(profile);
+        assertTrue(profile.isFinishing());
+    }
+
+    /** A finger dragged from the left across the middle of the screen, over half its width. */
+    private static void dragRight(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        float y = root.getHeight() / 3f;
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, 20 + i * 40, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 220, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- Helpers ----

@@ -41,7 +41,7 @@ public class PushHandler implements PushService.Receiver {
 
         Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setAction("com.lanleria.gvncleaner.notification.LocalNotificationReceiver");
+        intent.setAction(LocalNotificationReceiver.ACTION);
         intent.putExtra("TRANSIT_NOTIFICATION", notificationData);
         mContext.sendBroadcast(intent);
     }

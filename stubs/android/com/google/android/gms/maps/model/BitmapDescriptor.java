@@ -5,9 +5,6 @@ package com.google.android.gms.maps.model;
  * icon made from a drawable resource.
  */
 public final class BitmapDescriptor {
-    private final int mResourceId;
-
-    BitmapDescriptor(int resourceId) {
-        mResourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

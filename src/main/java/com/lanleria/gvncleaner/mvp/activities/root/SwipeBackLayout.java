@@ -3,11 +3,13 @@ package com.lanleria.gvncleaner.mvp.activities.root;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
  * Content frame of SwipeBackActivity. A drag from left to right over a quarter of its width
- * closes the screen. Touches that start on the scroll child are left to that child.
+ * closes the screen. Touches that start on the scroll child, or on a view that can itself scroll
+ * to the left (a pager past its first page), are left to that view.
  */
 public class SwipeBackLayout extends FrameLayout {
     private BaseActivity mActivity;
@@ -65,13 +67,32 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     private boolean isOnScrollChild(MotionEvent ev) {
-        if (mScrollChild == null || !mScrollChild.isShown()) {
+        return isUnder(mScrollChild, ev) || canScrollLeftAt(this, ev);
+    }
+
+    private boolean canScrollLeftAt(View view, MotionEvent ev) {
+        if (view != this && view.canScrollHorizontally(-1)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (isUnder(child, ev) && canScrollLeftAt(child, ev)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean isUnder(View view, MotionEvent ev) {
+        if (view == null || !view.isShown()) {
             return false;
         }
         int[] location = new int[2];
-        mScrollChild.getLocationOnScreen(location);
+        view.getLocationOnScreen(location);
         float x = ev.getRawX() - location[0];
         float y = ev.getRawY() - location[1];
-        return x >= 0 && x < mScrollChild.getWidth() && y >= 0 && y < mScrollChild.getHeight();
+        return x >= 0 && x < view.getWidth() && y >= 0 && y < view.getHeight();
     }
 }
