@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import stubs.push.PushService;
+
 /** Jobs 4, 5 and 7: the available bookings on Home, a booking's detail and accept, the history. */
 public class BookingTest extends AppTestBase {
 
@@ -107,6 +109,12 @@ public class BookingTest extends AppTestBase {
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.ivStatus).getVisibility());
         assertRow(list, 1, "45 Lê Văn Sỹ", "2h", "250,000 VND");
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.ivStatus).getVisibility());
+        // A recycled row that showed BK-0903's start shows none for BK-0905, which never started.
+        BookingHistoryAdapter history = (BookingHistoryAdapter) list.getAdapter();
+        RecyclerView.ViewHolder recycled = history.createViewHolder(list, 0);
+        history.bindViewHolder(recycled, 2);
+        history.bindViewHolder(recycled, 0);
+        assertEquals("", text(recycled.itemView, R.id.tvTimeBegin));
 
         tap(row(list, 2));
         HistoryDetailActivity rated = next(home, HistoryDetailActivity.class);
@@ -145,6 +153,9 @@ public class BookingTest extends AppTestBase {
         list.scrollToPosition(11);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(requested("page=3"));
+        // A booking_new push reloads from page 1, as a pull does: each booking once.
+        assertTrue(PushService.getInstance().send("CL-01", "{\"type\": \"booking_new\", \"eid\": \"BK-2001\"}"));
+        waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 10);
 
         for (String uid : new String[]{"BK-1001", "BK-1002", "BK-1003", "BK-1004"}) {
             SERVER.updateBooking(uid, fields("bookingStatus", 5));

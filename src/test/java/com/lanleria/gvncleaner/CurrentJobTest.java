@@ -51,9 +51,9 @@ public class CurrentJobTest extends AppTestBase {
         RecyclerView services = (RecyclerView) work.findViewById(R.id.rvWorkDetail);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Dọn dẹp nhà", text(services.findViewHolderForAdapterPosition(0).itemView, R.id.tvTitle));
-        assertEquals("1p", text(services.findViewHolderForAdapterPosition(0).itemView, R.id.tvValue));
+        assertEquals("120p", text(services.findViewHolderForAdapterPosition(0).itemView, R.id.tvValue));
         assertEquals("Lau kính", text(services.findViewHolderForAdapterPosition(1).itemView, R.id.tvTitle));
-        assertEquals("2p", text(services.findViewHolderForAdapterPosition(1).itemView, R.id.tvValue));
+        assertEquals("30p", text(services.findViewHolderForAdapterPosition(1).itemView, R.id.tvValue));
         tap(work.findViewById(R.id.ivClose));
         assertFalse(work.isShowing());
 

@@ -103,6 +103,9 @@ public class NotificationTest extends AppTestBase {
     @Test
     public void rowsOpenTheirTargetOnceUntilBack() {
         NotificationActivity list = openNotifications(signIn(CLEANER_PHONE, CLEANER_PASSWORD));
+        // NT-05, system_news, opens nothing and leaves the next tap free.
+        row(list, 4).findViewById(R.id.rlItem).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
         // NT-04, news_article: the message is the page's address.
         row(list, 3).findViewById(R.id.rlItem).performClick();
         Intent article = shadowOf(list).getNextStartedActivity();
@@ -185,6 +188,7 @@ public class NotificationTest extends AppTestBase {
         String[][] cases = {
                 // type, eid, target, transit key, transit value
                 {"booking_cancel", "BK-0904", HistoryDetailActivity.class.getName(), "TRANSIT_DATA_BOOKING_ID", "BK-0904"},
+                {"booking_rate_comment", "BK-0903", HistoryDetailActivity.class.getName(), "TRANSIT_DATA_BOOKING_ID", "BK-0903"},
                 {"system_news", "https://news.cleaner.example/system/holiday-schedule", ShowWebviewActivity.class.getName(), "TYPE_WEBVIEW_NOTIFICATION", "https://news.cleaner.example/system/holiday-schedule"},
                 {"news_raw", "", ShowWebviewActivity.class.getName(), "TYPE_WEBVIEW_NOTIFICATION_LOAD_HTML", "NT-30"},
                 {"news_article", "", ShowWebviewActivity.class.getName(), "TYPE_WEBVIEW_NOTIFICATION", "https://news.cleaner.example/a"},

@@ -101,6 +101,7 @@ public class UtilitiesTest extends AppTestBase {
         assertEquals("0p", DateUtils.getTimeFormatRoundDuration(0));
 
         long now = System.currentTimeMillis();
+        assertEquals("1 giờ 1 phút 40 giây trước", DateUtils.getDifferFromDateToCurrentDate(now - 3700 * 1000L));
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date(now)), DateUtils.getDateTimeCreatedAt(app(), now));
         assertEquals("05/01/2024", DateUtils.getDateTimeCreatedAt(app(), time));
     }

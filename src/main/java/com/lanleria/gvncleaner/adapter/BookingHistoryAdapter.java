@@ -82,7 +82,9 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Status 5 shows the cancel icon and dates the row by the scheduled startTime.
                 // Other statuses hide the icon while keeping its space, and use realStartTime. If
-                // the chosen time is not positive, tvTimeBegin is left as it was.
+                // the chosen time is not positive, tvTimeBegin stays blank, so a recycled row
+                // shows no other booking's time.
+                ((BookingViewHolder) holder).tvTimeBegin.setText("");
                 if (lstBooking.get(position).bookingStatus == 5) {
                     ((BookingViewHolder) holder).ivStatus.setImageResource(R.drawable.ic_home_status_cancel);
                     ((BookingViewHolder) holder).ivStatus.setVisibility(View.VISIBLE);

@@ -90,8 +90,8 @@ public class DateUtils {
     }
 
     /**
-     * Builds an "ago" string where each unit is the whole elapsed span, not a remainder: 90 s
-     * gives "1 phút 90 giây trước".
+     * Builds an "ago" string of hours, then the remaining minutes and seconds: 90 s gives
+     * "1 phút 30 giây trước".
      */
     public static String getDifferFromDateToCurrentDate(long time) {
 
@@ -102,8 +102,8 @@ public class DateUtils {
         String result = "";
         // Future or equal times give "mới vừa "; a gap under one second gives only "trước".
         if (diff>0) {
-            final long diffSeconds = diff / 1000;
-            final long diffMinutes = diff / (60 * 1000);
+            final long diffSeconds = diff / 1000 % 60;
+            final long diffMinutes = diff / (60 * 1000) % 60;
             final long diffHours = diff / (60 * 60 * 1000);
 
             if (diffHours > 0) {

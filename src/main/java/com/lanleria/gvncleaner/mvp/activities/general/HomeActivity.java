@@ -714,6 +714,18 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
         }
     }
 
+    /**
+     * A push's reload: the available list on screen starts again from page 1, as a pull does.
+     * Otherwise the first page is requested as the fragment would.
+     */
+    public void reloadBookingsAvailable() {
+        if (homeFragment != null && ivAppbarNotification.getVisibility() == View.VISIBLE) {
+            homeFragment.getBooking(true, BOOKING_AVAILABLE);
+        } else {
+            getBookingsAvailable(1, 10);
+        }
+    }
+
     @Override
     public void getBookingsHistory(int page, int pageSize) {
         if (homePresenter != null) {

@@ -57,7 +57,8 @@ public class NotificationActivity extends SwipeBackActivity implements SwipeRefr
     private int page = 1;
     private int pageSize = 20;
     /**
-     * Blocks a second tap from opening a second screen until onResume clears it.
+     * Blocks a second tap from opening a second screen until onResume clears it. A tap that opens
+     * nothing clears it at once.
      */
     private boolean isClickItem = false;
     /**
@@ -182,8 +183,8 @@ public class NotificationActivity extends SwipeBackActivity implements SwipeRefr
         if (!isClickItem) {
             isClickItem = true;
             notificationAdapter.setIsRead(pos);
-            // A null or unknown type opens nothing, but the row is still marked read and further
-            // taps stay blocked until onResume.
+            // A null or unknown type opens nothing and leaves the next tap free, but the row is
+            // still marked read.
             if (notificationAdapter.getItem(pos).type != null) {
                 switch (notificationAdapter.getItem(pos).type) {
                     case "news_raw":
@@ -213,7 +214,11 @@ public class NotificationActivity extends SwipeBackActivity implements SwipeRefr
                         transitData3.put("TRANSIT_DATA_BOOKING_ID", notificationAdapter.getItem(pos).subjectId);
                         goToActivityByClassWithTransitData(HistoryDetailActivity.class, true, transitData3);
                         break;
+                    default:
+                        isClickItem = false;
                 }
+            } else {
+                isClickItem = false;
             }
         }
     }

@@ -777,7 +777,9 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
         if (notificationData.subjectType != null) {
             switch (notificationData.subjectType) {
                 case "booking_rate_comment":
-                    goToActivityByClassWithTransitData(HistoryDetailActivity.class, true, BaseActivity.transitData);
+                    HashMap<String, Object> transitData1 = new HashMap<>();
+                    transitData1.put("TRANSIT_DATA_BOOKING_ID", notificationData.subjectId);
+                    goToActivityByClassWithTransitData(HistoryDetailActivity.class, true, transitData1);
                     break;
                 case "booking_will_start":
                     goToActivityByClassWithTransitData(HomeActivity.class, true, BaseActivity.transitData);
@@ -867,7 +869,7 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
                             }
                         } else {
                             if (notificationData.subjectType.equals("booking_new")) {
-                                ((HomeActivity) mActivity).getBookingsAvailable(1, 10);
+                                ((HomeActivity) mActivity).reloadBookingsAvailable();
                             }
                         }
                     } else if (mActivity instanceof NotificationActivity) {
