@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the NexID and GVN API servers, which can't be had here. It serves both on one
@@ -87,6 +88,8 @@ public final class StubServer {
     private StubServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         mServer.createContext("/", this::handle);
+        // A thread an exchange, so a client that stops sending holds up only its own request.
+        mServer.setExecutor(Executors.newCachedThreadPool());
         reset();
     }
 
@@ -219,12 +222,16 @@ public final class StubServer {
 
     // ---- Request handling ----
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    /** The body is read before the server's data is locked. */
+    private void handle(HttpExchange exchange) throws IOException {
+        handle(exchange, readAll(exchange.getRequestBody()));
+    }
+
+    private synchronized void handle(HttpExchange exchange, byte[] body) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         mRequests.add(method + " " + path + (query == null ? "" : "?" + query));
-        byte[] body = readAll(exchange.getRequestBody());
         int status = 200;
         JsonObject answer;
         try {

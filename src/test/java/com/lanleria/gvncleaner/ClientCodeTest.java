@@ -162,6 +162,15 @@ public class ClientCodeTest extends AppTestBase {
         assertTrue(Arrays.equals(Files.readAllBytes(small.toPath()), download(again.avatar)));
     }
 
+    /** An upload that can't be made (no such photo) tells the caller of a server error. */
+    @Test
+    public void failedAvatarUploadTellsTheCaller() {
+        logIn();
+        Answer missing = new Answer();
+        new UploadConnector(app()).uploadAvatar(new File(app().getCacheDir(), "missing.jpg").getAbsolutePath(), missing);
+        assertEquals(app().getString(R.string.dialog_message_server_error), missing.failure().uiMessage);
+    }
+
     /** A search by name lists the matching places; a found place gets its details and area. */
     @Test
     @Config(shadows = AnsweringGeocoder.class)

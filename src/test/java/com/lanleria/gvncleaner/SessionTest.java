@@ -125,6 +125,22 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
+    public void failedRefreshLeavesLaterRequestsGoing() throws Exception {
+        HomeActivity home = home();
+        SERVER.expireTokens();
+        final int before = SERVER.requests().size();
+        // The 301 waits on the main looper while the server goes down for the refresh after it.
+        home.findViewById(R.id.ibHome).performClick();
+        for (int i = 0; i < 1000 && !apiRequestsSince(before).contains(CURRENT); i++) {
+            Thread.sleep(10);
+        }
+        SERVER.setDown(true);
+        dialog(home.getString(R.string.dialog_message_server_error));
+        SERVER.setDown(false);
+        assertEquals(Arrays.asList(CURRENT, "POST /api/oauth/token/refresh", CURRENT, AVAILABLE), reload(home, 4));
+    }
+
+    @Test
     public void revokedTokenAtStartOpensLogin() throws Exception {
         home();
         SERVER.revokeTokens();

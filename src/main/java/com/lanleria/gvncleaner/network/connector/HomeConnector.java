@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Booking endpoints. Each call parses the response JSON into its model with the inherited gson and
- * passes it to callback.onSuccess. Every failure goes through handleRequestError, so when no
- * refresh token is stored a failed call reports nothing back.
+ * passes it to callback.onSuccess. Every failure goes through handleRequestError, which tells the
+ * callback even when no refresh token is stored.
  */
 public class HomeConnector extends BaseConnector {
 

@@ -237,14 +237,9 @@ public class UploadConnector extends BaseConnector {
                             @Override
                             public void onCompleted(Exception e, String result) {
                                 if (e != null) {
-                                    // On a transport exception the body is parsed as an error. A
-                                    // blank first message is replaced with the generic
-                                    // server-error text.
-                                    netErrorResponse = gson.fromJson(result, NetErrorResponse.class);
-                                    if (netErrorResponse != null && netErrorResponse.errors != null
-                                            && (netErrorResponse.errors.get(0).uiMessage == null || netErrorResponse.errors.get(0).uiMessage.isEmpty()))
-                                        netErrorResponse.errors.get(0).uiMessage = GVNApplication.getInstance().getString(R.string.dialog_message_server_error);
-                                    handleRequestError(context, netErrorResponse, callback);
+                                    // A transport exception brings no body: the caller gets the
+                                    // generic server-error text, as a failed resize does.
+                                    onResizeFail(GVNApplication.getInstance().getString(R.string.dialog_message_server_error));
                                 } else {
                                     try {
                                         JSONObject json = new JSONObject(result);

@@ -129,8 +129,8 @@ public class NexIDConnector extends BaseService {
                                          String xSecretKey,
                                          String refreshToken,
                                          final OnRequestCallback callback) {
-        // This is set before sending. Only the success path inside handleRequestError clears it
-        // again.
+        // This is set before sending and cleared once the refresh has answered, success or
+        // failure, so the connector sends again.
         isRefresh = true;
         JSONObject bodyData = new JSONObject();
 
@@ -147,12 +147,14 @@ public class NexIDConnector extends BaseService {
         _postRefresh(currentFlavor, versionCode, versionName, os, context, xAppID, xSecretKey, ApiConstants.NEXID_REFRESH_TOKEN, bodyData, new CallBackSuccess() {
             @Override
             public void doAction(JSONObject jsonObject) {
+                isRefresh = false;
                 NexIDRefreshTokenResponse response = gson.fromJson(jsonObject.toString(), NexIDRefreshTokenResponse.class);
                 callback.onSuccess(response);
             }
         }, new CallBackFail() {
             @Override
             public void doAction(VolleyError error) {
+                isRefresh = false;
                 // Only the first error's code is inspected.
                 if (handleServerError(context, error).errors.get(0).code == 401) {
                     callback.onSendUnAuthorizeBroadcast();
@@ -306,7 +308,6 @@ public class NexIDConnector extends BaseService {
                     public void onSuccess(NetSuccessResponse result) {
                         // The new token is handed to the original caller. The failed request is
                         // not replayed.
-                        isRefresh = false;
                         callback.onRefreshTokenDone(result.nexIDToken);
                     }
 
