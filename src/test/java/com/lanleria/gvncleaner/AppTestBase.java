@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,6 +70,11 @@ public abstract class AppTestBase {
             instance.set(null, null);
         }
         BaseActivity.transitData = null;
+        // The app's local broadcasts go through a process-wide manager: screens of an earlier test
+        // must not hear this test's.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         // ButterKnife turns clicks back on with a posted task, which an earlier test's end drops.
         Field clicksEnabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);

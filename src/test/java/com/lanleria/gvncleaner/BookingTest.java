@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -23,6 +25,8 @@ import com.lanleria.gvncleaner.adapter.HomeAdapter;
 import com.lanleria.gvncleaner.mvp.activities.booking.BookingDetailActivity;
 import com.lanleria.gvncleaner.mvp.activities.booking.HistoryDetailActivity;
 import com.lanleria.gvncleaner.mvp.activities.general.HomeActivity;
+import com.lanleria.gvncleaner.mvp.fragment.booking.HomeFragment;
+import com.lanleria.gvncleaner.mvp.model.usual.booking.BookingDetails;
 import com.lanleria.gvnnexxid.views.indicator.drawer.FullDrawerLayout;
 
 import org.junit.Test;
@@ -44,6 +48,11 @@ public class BookingTest extends AppTestBase {
         assertEquals("3", text(home, R.id.tvNotificationBadge));
         assertRow(list, 0, "12 Nguyễn Thị Minh Khai", "2h30", "250,000 VND");
         assertRow(list, 1, "45 Lê Văn Sỹ", "1h30", "150,000 VND");
+        // A tap on a row while the changed list waits for its layout opens nothing.
+        View first = row(list, 0);
+        list.getAdapter().notifyDataSetChanged();
+        assertTrue(first.performClick());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         FullDrawerLayout drawer = (FullDrawerLayout) home.findViewById(R.id.drawer_layout);
         tap(home.findViewById(R.id.ivAppBarMenu));
@@ -115,6 +124,11 @@ public class BookingTest extends AppTestBase {
         history.bindViewHolder(recycled, 2);
         history.bindViewHolder(recycled, 0);
         assertEquals("", text(recycled.itemView, R.id.tvTimeBegin));
+        View first = row(list, 0);
+        history.notifyDataSetChanged();
+        assertTrue(first.performClick());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
 
         tap(row(list, 2));
         HistoryDetailActivity rated = next(home, HistoryDetailActivity.class);
@@ -132,6 +146,35 @@ public class BookingTest extends AppTestBase {
         waitFor("BK0904", () -> "BK0904".equals(text(cancelled, R.id.tvCodeContent)));
         assertEquals(View.VISIBLE, cancelled.findViewById(R.id.ivStatus).getVisibility());
         assertEquals(View.GONE, cancelled.findViewById(R.id.rlRate).getVisibility());
+        // An answer without a booking hides the status blocks.
+        cancelled.setData(new BookingDetails());
+        assertEquals(View.GONE, cancelled.findViewById(R.id.ivStatus).getVisibility());
+
+        // The history list rebuilt by the system, as after a rotation, asks for the history again.
+        FragmentManager fragments = home.getSupportFragmentManager();
+        int before = SERVER.requests().size();
+        fragments.beginTransaction().replace(R.id.flHome, Fragment.instantiate(home, HomeFragment.class.getName(),
+                fragments.findFragmentById(R.id.flHome).getArguments())).commitNow();
+        waitFor("the history again", () -> SERVER.requests().subList(before, SERVER.requests().size())
+                .contains("GET /api/v1/bookings/history?page=1&size=10"));
+    }
+
+    /** Job 5's rules: a booking whose address is missing shows none in the list and a placeholder in its detail. */
+    @Test
+    public void bookingWithoutAddressShowsThePlaceholder() {
+        JsonObject booking = SERVER.booking("BK-1002");
+        booking.addProperty("uid", "BK-2001");
+        booking.addProperty("bookingCode", "BK2001");
+        booking.addProperty("startTime", SERVER.booking("BK-1001").get("startTime").getAsLong() - 60000);
+        booking.remove("address");
+        SERVER.addBooking(booking);
+        HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);
+        RecyclerView list = list(home, HomeAdapter.class, 5);
+        assertRow(list, 0, "", "1h30", "150,000 VND");
+        tap(row(list, 0));
+        BookingDetailActivity detail = next(home, BookingDetailActivity.class);
+        waitFor("BK2001", () -> "BK2001".equals(text(detail, R.id.tvCodeContent)));
+        assertEquals(home.getString(R.string.history_address_nodata), text(detail, R.id.tvAddress));
     }
 
     /** Job 4's rules: pages of 10 load on scroll until a short page; an empty list shows a view that reloads. */
@@ -172,6 +215,26 @@ public class BookingTest extends AppTestBase {
         tap(noData);
         assertRow(list(home, HomeAdapter.class, 1), 0, "208 Nguyễn Hữu Cảnh", "2h", "200,000 VND");
         assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    /** Job 4's rules: after a full last page, the empty page that follows ends paging. */
+    @Test
+    public void anEmptyPageEndsPaging() {
+        for (int i = 1; i <= 6; i++) {
+            JsonObject booking = SERVER.booking("BK-1002");
+            booking.addProperty("uid", "BK-200" + i);
+            booking.addProperty("startTime", booking.get("startTime").getAsLong() + i * 86400000L);
+            SERVER.addBooking(booking);
+        }
+        HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);
+        RecyclerView list = list(home, HomeAdapter.class, 10);
+        list.scrollToPosition(9);
+        waitFor("the empty page 2", () -> requested("available?page=2&size=10") && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(requested("page=3"));
     }
 
     /** Job 5's rules: cancelling the confirm sends nothing; a booking taken meanwhile (515) closes the detail. */

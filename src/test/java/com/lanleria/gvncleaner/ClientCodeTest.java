@@ -13,6 +13,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.media.ExifInterface;
 
+import com.android.volley.ParseError;
+import com.android.volley.VolleyError;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.GoogleMap;
@@ -35,6 +37,7 @@ import com.lanleria.gvnnexxid.network.model.root.NetSuccessResponse;
 import com.lanleria.gvnnexxid.network.net.BaseService;
 import com.lanleria.gvnnexxid.utils.map.GoogleMapUtils;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -104,6 +107,15 @@ public class ClientCodeTest extends AppTestBase {
         assertTrue(revoked.unauthorized);
         assertNull(revoked.message);
 
+        // A refresh the server refuses to this app (401) ends the session too.
+        NexIDToken other = logIn();
+        SERVER.expireTokens();
+        Answer refused = new Answer();
+        new NexIDConnector().requestLogout(app().advertisingId, app().OS, app().Version, app().DeviceToken, app(),
+                "unknown-app", "unknown-secret", other.accessToken, other.refreshToken, refused);
+        waitFor("the refused logout", () -> refused.done);
+        assertTrue(refused.unauthorized);
+
         NexIDToken again = logIn();
         SERVER.lockAccount(CLEANER_PHONE);
         Answer locked = logout(again);
@@ -169,6 +181,18 @@ public class ClientCodeTest extends AppTestBase {
         Answer missing = new Answer();
         new UploadConnector(app()).uploadAvatar(new File(app().getCacheDir(), "missing.jpg").getAbsolutePath(), missing);
         assertEquals(app().getString(R.string.dialog_message_server_error), missing.failure().uiMessage);
+    }
+
+    /** An error that brings no answer, such as a body that is not JSON, gets the server-error text. */
+    @Test
+    public void errorWithoutAnAnswerGetsTheServerErrorText() {
+        var connector = new NexIDConnector() {
+            NetErrorResponse read(VolleyError error) {
+                return handleServerError(app(), error);
+            }
+        };
+        NetErrorResponse parsed = connector.read(new ParseError(new JSONException("not JSON")));
+        assertEquals(app().getString(R.string.dialog_message_server_error), parsed.errors.get(0).uiMessage);
     }
 
     /** A search by name lists the matching places; a found place gets its details and area. */

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import stubs.push.PushService;
 
@@ -150,6 +151,33 @@ public class NotificationTest extends AppTestBase {
     }
 
     @Test
+    public void failedPageAndRefreshLeaveTheListUsable() {
+        for (int i = 0; i < 15; i++) {
+            SERVER.addNotification(notification("NT-P" + i, CLEANER_ID, "booking_new", "BK-1001", 1700000000000L - i));
+        }
+        NotificationActivity list = openNotifications(signIn(CLEANER_PHONE, CLEANER_PASSWORD));
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rvNotification);
+        String failed = list.getString(R.string.dialog_message_server_error);
+        // Page 2 fails: once the error is closed the loading row is gone and the next scroll to
+        // the end asks for page 2 again.
+        SERVER.setDown(true);
+        rv.scrollToPosition(19);
+        click(dialog(failed), R.id.llButton1);
+        assertEquals(20, adapter(list).getItemCount());
+        SERVER.setDown(false);
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollToPosition(19);
+        waitFor("page 2", () -> adapter(list).getItemCount() == 21 && "NT-P14".equals(adapter(list).getItem(20).uid));
+
+        // A failed pull stops the spinner.
+        SERVER.setDown(true);
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        click(dialog(failed), R.id.llButton1);
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
     public void deletingTheLastShowsTheEmptyView() {
         NotificationActivity list = openNotifications(signIn(BUSY_PHONE, "secret789"));
         assertEquals(1, adapter(list).getItemCount());
@@ -190,6 +218,7 @@ public class NotificationTest extends AppTestBase {
                 {"booking_cancel", "BK-0904", HistoryDetailActivity.class.getName(), "TRANSIT_DATA_BOOKING_ID", "BK-0904"},
                 {"booking_rate_comment", "BK-0903", HistoryDetailActivity.class.getName(), "TRANSIT_DATA_BOOKING_ID", "BK-0903"},
                 {"system_news", "https://news.cleaner.example/system/holiday-schedule", ShowWebviewActivity.class.getName(), "TYPE_WEBVIEW_NOTIFICATION", "https://news.cleaner.example/system/holiday-schedule"},
+                {"booking_will_start", "BK-1001", HomeActivity.class.getName(), "TRANSIT_DATA_BOOKING_ID", "BK-1001"},
                 {"news_raw", "", ShowWebviewActivity.class.getName(), "TYPE_WEBVIEW_NOTIFICATION_LOAD_HTML", "NT-30"},
                 {"news_article", "", ShowWebviewActivity.class.getName(), "TYPE_WEBVIEW_NOTIFICATION", "https://news.cleaner.example/a"},
         };
@@ -201,6 +230,18 @@ public class NotificationTest extends AppTestBase {
             assertEquals(c[0], c[2], started.getComponent().getClassName());
             assertEquals(c[0], c[4], BaseActivity.transitData.get(c[3]));
         }
+    }
+
+    @Test
+    public void popupClosesByItselfAndItsTimerEnds() {
+        HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        push(CLEANER_ID, "booking_new", "BK-1003", "NT-20", "Có việc mới", "BK1003");
+        waitForPopup(home);
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)).findFirst().get();
+        waitFor("the popup closed after 8 s", () -> popupOf(home) == null);
+        waitFor("its timer's thread ended", () -> !timer.isAlive());
     }
 
     @Test

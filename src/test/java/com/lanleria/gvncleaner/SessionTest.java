@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 
 import com.lanleria.gvncleaner.mvp.activities.general.HomeActivity;
 import com.lanleria.gvncleaner.mvp.activities.user.LoginActivity;
 import com.lanleria.gvncleaner.network.net.NexIDPreferences;
+import com.lanleria.gvncleaner.receiver.UnauthorizeReceiver;
 import com.lanleria.gvnnexxid.network.model.common.NexIDToken;
 import com.lanleria.gvnnexxid.views.indicator.drawer.FullDrawerLayout;
 
@@ -138,6 +140,17 @@ public class SessionTest extends AppTestBase {
         dialog(home.getString(R.string.dialog_message_server_error));
         SERVER.setDown(false);
         assertEquals(Arrays.asList(CURRENT, "POST /api/oauth/token/refresh", CURRENT, AVAILABLE), reload(home, 4));
+    }
+
+    @Test
+    public void broadcastFromOutsideTheAppLeavesTheSession() {
+        HomeActivity home = home();
+        Intent outside = new Intent(UnauthorizeReceiver.ACTION);
+        outside.addCategory(Intent.CATEGORY_DEFAULT);
+        home.sendBroadcast(outside);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNotNull(new NexIDPreferences().loadAccessToken());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.lanleria.gvncleaner.network.net.NexIDPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -101,6 +102,10 @@ public class StartAndLoginTest extends AppTestBase {
         next(login, HomeActivity.class);
         assertEquals(CLEANER_PHONE, GVNGlobalStorage.getInstance().getProfile().user.phoneNumber);
         assertNotNull(new NexIDPreferences().loadAccessToken());
+        // A screen's Google API client is released with it.
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        screen.pause().stop().destroy();
+        assertFalse(screen.get().mGoogleApiClient.isConnected());
     }
 
     @Test

@@ -179,10 +179,11 @@ public class UtilitiesTest extends AppTestBase {
 
     @Test
     public void storedProfileOutlivesTheAppAndHandsOutCopies() throws Exception {
-        Profile profile = new Gson().fromJson("{\"profile\":{\"uid\":\"CL-01\",\"displayName\":\"Nguyễn Thị Lan\"},"
+        Profile profile = new Gson().fromJson("{\"profile\":{\"uid\":\"CL-01\",\"displayName\":\"Nguyễn Thị Lan\",\"avatar\":\"a.jpg\"},"
                 + "\"userSettings\":{\"allowNotification\":1,\"enableSound\":0}}", Profile.class);
         GVNGlobalStorage.getInstance().setProfile(profile);
         restartStorage();
+        assertEquals("a.jpg", GVNGlobalStorage.getInstance().getAvatarUrl());
         User user = GVNGlobalStorage.getInstance().getUser();
         assertEquals("Nguyễn Thị Lan", user.displayName);
         user.displayName = "changed";

@@ -45,8 +45,9 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onItemClickHistory(int pos) {
                 // pos is the holder's adapter position at click time, so the booking is looked up
-                // in the list as it is then.
-                if (onBookingClickItemListener != null)
+                // in the list as it is then; a tap before the changed list is laid out (no
+                // position) opens nothing.
+                if (onBookingClickItemListener != null && pos != RecyclerView.NO_POSITION)
                     onBookingClickItemListener.onItemClickBooking(lstBooking.get(pos));
             }
         });
@@ -61,7 +62,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // A blank address clears the field so recycled rows do not keep stale text.
                 // Non-blank addresses are trimmed and capitalized.
-                if (lstBooking.get(position).address.address != null && !lstBooking.get(position).address.address.trim().isEmpty())
+                if (lstBooking.get(position).address != null && lstBooking.get(position).address.address != null && !lstBooking.get(position).address.address.trim().isEmpty())
                     ((BookingViewHolder) holder).tvAddress.setText(StringUtils.capitalize(lstBooking.get(position).address.address.toString().trim()));
                 else
                     ((BookingViewHolder) holder).tvAddress.setText("");

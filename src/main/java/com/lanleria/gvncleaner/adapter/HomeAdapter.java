@@ -93,9 +93,10 @@ public class HomeAdapter extends UltimateViewAdapter<HomeAdapter.ViewHolder> {
         ViewHolder vh = new ViewHolder(view, new ViewHolder.IMyViewHistoryHolderClicks() {
             @Override
             public void onItemClickHistory(int pos) {
-                // Clicks are dropped when no listener was given. Otherwise the booking at the
-                // clicked position is handed over.
-                if (onHistoryClickItemListener != null)
+                // Clicks are dropped when no listener was given, or before the changed list is
+                // laid out (no position). Otherwise the booking at the clicked position is handed
+                // over.
+                if (onHistoryClickItemListener != null && pos != RecyclerView.NO_POSITION)
                     onHistoryClickItemListener.onItemClickHome(lstBookingHome.get(pos));
             }
         });
@@ -118,9 +119,9 @@ public class HomeAdapter extends UltimateViewAdapter<HomeAdapter.ViewHolder> {
         } else {
             if (lstBookingHome.get(position).uid != null) {
 
-                // The address object itself is dereferenced and must be non-null. A null or blank
-                // address text clears the field so a recycled holder doesn't keep the old text.
-                if (lstBookingHome.get(position).address.address != null && !lstBookingHome.get(position).address.address.trim().isEmpty())
+                // A missing address, or a null or blank address text, clears the field so a
+                // recycled holder doesn't keep the old text.
+                if (lstBookingHome.get(position).address != null && lstBookingHome.get(position).address.address != null && !lstBookingHome.get(position).address.address.trim().isEmpty())
                     holder.tvAddress.setText(StringUtils.capitalize(lstBookingHome.get(position).address.address.toString().trim()));
                 else
                     holder.tvAddress.setText("");

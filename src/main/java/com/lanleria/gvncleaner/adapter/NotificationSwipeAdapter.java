@@ -48,6 +48,12 @@ public class NotificationSwipeAdapter extends RecyclerView.Adapter<NotificationS
         // Fonts are set once per holder here, so rebinding a recycled holder does not repeat it.
         mFontUtils.setFont(FontUtils.FONT_TYPE_UTMAVO, vh.tvTitle);
         mFontUtils.setFont(FontUtils.FONT_TYPE_UTMAVO, vh.tvCreated);
+        // The swipe listener is added once per holder, not on every bind.
+        vh.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            @Override
+            public void onOpen(SwipeLayout layout) {
+            }
+        });
 
         return vh;
     }
@@ -89,11 +95,15 @@ public class NotificationSwipeAdapter extends RecyclerView.Adapter<NotificationS
                     holder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 }
 
-                // tvCreated is only written when createdAt is positive. Otherwise a recycled view
-                // keeps the text from its previous binding.
+                // tvCreated shows the date when createdAt is positive. Otherwise it is cleared, so
+                // a recycled view keeps no text from its previous binding.
                 if (item.createdAt > 0)
                 {
                     holder.tvCreated.setText("" + DateUtils.getDateTimeCreatedAt(context, item.createdAt));
+                }
+                else
+                {
+                    holder.tvCreated.setText("");
                 }
             }
 
@@ -103,11 +113,6 @@ public class NotificationSwipeAdapter extends RecyclerView.Adapter<NotificationS
             holder.llLoading.setVisibility(View.GONE);
 
             holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-            holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                }
-            });
 
             holder.swipeLayout.setOnDoubleClickListener(new SwipeLayout.DoubleClickListener() {
                 @Override

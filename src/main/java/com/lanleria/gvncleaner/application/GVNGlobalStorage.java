@@ -211,7 +211,9 @@ public class GVNGlobalStorage {
     {
         String avatarUrl = "";
 
-        // Requires profile and profile.user to be non-null.
+        // Requires profile and profile.user to be non-null. getUser loads the stored profile
+        // when none is in memory.
+        getUser();
         try {
             avatarUrl = ((User)profile.user.clone()).avatar;
         } catch (CloneNotSupportedException e) {
@@ -223,6 +225,7 @@ public class GVNGlobalStorage {
 
     public void setAvatarUrl(String avatarUrl)
     {
+        getUser();
         profile.user.avatar = avatarUrl;
     }
 

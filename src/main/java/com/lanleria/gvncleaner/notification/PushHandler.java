@@ -2,6 +2,7 @@ package com.lanleria.gvncleaner.notification;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.lanleria.gvncleaner.notification.model.NotificationBody;
@@ -12,7 +13,8 @@ import stubs.push.PushService;
 
 /**
  * Takes the pushes sent to this device's alias: reads the payload as a NotificationBody and hands
- * it to the screen in front as NotificationData, in the LocalNotificationReceiver broadcast.
+ * it to the screen in front as NotificationData, in the LocalNotificationReceiver broadcast, sent
+ * inside this app only.
  */
 public class PushHandler implements PushService.Receiver {
     private Context mContext;
@@ -43,6 +45,6 @@ public class PushHandler implements PushService.Receiver {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setAction(LocalNotificationReceiver.ACTION);
         intent.putExtra("TRANSIT_NOTIFICATION", notificationData);
-        mContext.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 }

@@ -251,7 +251,9 @@ public class LeftMenuFragment extends BaseFragment {
         // update avatar
         if (profile != null && profile.user != null) {
             if (profile.user.avatarThumbnail != null && !profile.user.avatarThumbnail.trim().isEmpty()) {
-                ImageLoader.getInstance().displayImage(profile.user.avatarThumbnail, ciAvatar);
+                ImageLoader.getInstance().displayImage(profile.user.avatarThumbnail, ciAvatar,
+                        profile.user.gender != null && profile.user.gender.trim().equals(mContext.getString(R.string.register_gender_female_api))
+                                ? imageLoaderOptionsFemale : imageLoaderOptionsMale);
             } else {
                 if (profile.user.gender != null && !profile.user.gender.trim().isEmpty()) {
                     if (profile.user.gender.trim().equals(mContext.getString(R.string.register_gender_female_api))) {

@@ -2,6 +2,7 @@ package com.lanleria.gvncleaner.network.connector;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.volley.VolleyError;
 import com.lanleria.gvncleaner.application.GVNApplication;
@@ -34,7 +35,8 @@ public class BaseConnector extends NexIDConnector {
     }
 
     /**
-     * Forwards the same device fields as _post to the parent's refresh variant.
+     * Forwards the same device fields as _post, with the given app id and secret key, to the
+     * parent's refresh variant.
      */
     protected void _postRefresh(String appId, String secretKey, String method, JSONObject jsonParams, BaseService.CallBackSuccess callBackSuccess, BaseService.CallBackFail callBackFail) {
         _postRefresh(GVNApplication.getInstance().advertisingId,
@@ -42,8 +44,8 @@ public class BaseConnector extends NexIDConnector {
                 GVNApplication.getInstance().Version,
                 GVNApplication.getInstance().DeviceToken,
                 GVNApplication.getInstance().getApplicationContext(),
-                ApiConstants.getServerAppId(),
-                ApiConstants.getServerSecretKey(),
+                appId,
+                secretKey,
                 method, jsonParams, callBackSuccess, callBackFail);
     }
 
@@ -143,14 +145,15 @@ public class BaseConnector extends NexIDConnector {
     }
 
     /**
-     * Implicit broadcast: only receivers whose filter matches this exact action string and the
-     * default category get it, so the action must stay in step with the receiver registration.
+     * Broadcast inside this app only (LocalBroadcastManager): only receivers whose filter matches
+     * this exact action string and the default category get it, so the action must stay in step
+     * with the receiver registration.
      */
     protected void sendUnAuthorizeBroadcast(Context mContext) {
         Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setAction("com.lanleria.gvncleaner.receiver.UnauthorizeReceiver");
-        mContext.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**
@@ -162,6 +165,6 @@ public class BaseConnector extends NexIDConnector {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setAction("com.lanleria.gvncleaner.receiver.UnauthorizeReceiver");
         intent.putExtra("TRANSIT_MESSAGE_ERROR", message);
-        mContext.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 }

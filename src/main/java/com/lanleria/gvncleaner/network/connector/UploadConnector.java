@@ -110,10 +110,13 @@ public class UploadConnector extends BaseConnector {
             File file = new File(filePath);
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                // A file that is not an image can't be decoded: the caller is told of a failure.
+                if (bitmap == null) {
+                    errorMessage = GVNApplication.getInstance().getString(R.string.dialog_message_server_error);
                 // Images above 921600 pixels (1280×720) are shrunk to that area. The same factor
                 // multiplies both sides, so it is the square root of the area ratio: a 2000×1000
                 // image becomes 1357×678.
-                if (bitmap.getWidth() * bitmap.getHeight() > 921600) {
+                } else if (bitmap.getWidth() * bitmap.getHeight() > 921600) {
                     float scale = (float) Math.sqrt(921600f / (float) (bitmap.getHeight() * bitmap.getWidth()));
                     // With filtering off, the scaled pixels are sampled without smoothing.
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), false);
@@ -160,6 +163,7 @@ public class UploadConnector extends BaseConnector {
                         FileOutputStream fOut = new FileOutputStream(scalefile, true);
                         // The quality setting is 70 on a 0–100 scale.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut);
+                        fOut.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         errorMessage = e.getMessage();
@@ -257,6 +261,8 @@ public class UploadConnector extends BaseConnector {
                                             handleRequestError(context, netErrorResponse, callback);
                                         }
                                     } catch (JSONException ex) {
+                                        // A body that is not JSON is a server error.
+                                        onResizeFail(GVNApplication.getInstance().getString(R.string.dialog_message_server_error));
                                     }
                                 }
                             }

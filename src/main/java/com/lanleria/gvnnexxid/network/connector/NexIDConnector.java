@@ -339,8 +339,8 @@ public class NexIDConnector extends BaseService {
                     }
 
                     // The inner callback is only fed by requestNexIDRefreshToken's own paths. A
-                    // 401 from the refresh goes to onSendUnAuthorizeBroadcast, which is empty
-                    // here, so the caller gets no callback.
+                    // 401 from the refresh goes to onSendUnAuthorizeBroadcast, which passes it on
+                    // to the caller.
                     @Override
                     public void onRefreshTokenDone(NexIDToken nexIDToken) {
 
@@ -348,12 +348,12 @@ public class NexIDConnector extends BaseService {
 
                     @Override
                     public void onSendUnAuthorizeBroadcast() {
-
+                        callback.onSendUnAuthorizeBroadcast();
                     }
 
                     @Override
                     public void onSendUnAuthorizeBroadcast(String msg) {
-
+                        callback.onSendUnAuthorizeBroadcast(msg);
                     }
                 });
             } else if (handleServerError(context, error).errors.get(0).code == 302) {

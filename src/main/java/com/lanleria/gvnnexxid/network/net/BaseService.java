@@ -34,9 +34,9 @@ public class BaseService {
 
     protected Gson gson;
     /**
-     * One map serves every request from this instance. Content-Type and Platform are set once in
-     * the constructor. Each getHeaders call overwrites advertisingId, OS, DeviceToken, Version and
-     * authorization, so the map holds the values of the latest request to build its headers.
+     * Content-Type and Platform, set once in the constructor. Each getHeaders call copies them
+     * into a map of its own request and adds advertisingId, OS, DeviceToken, Version and
+     * authorization there, so requests sent at the same time keep their own values.
      */
     private HashMap<String, String> headers = new HashMap<>();
     /**
@@ -82,6 +82,7 @@ public class BaseService {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
+                    HashMap<String, String> headers = new HashMap<>(BaseService.this.headers);
                     // Volley calls getHeaders when it sends the request, so these values are the
                     // arguments captured when the request was built.
                     headers.put("advertisingId", advertisingId);
@@ -123,6 +124,7 @@ public class BaseService {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap<>(BaseService.this.headers);
                 headers.put("advertisingId", advertisingId);
                 headers.put("OS", OS);
                 headers.put("DeviceToken", DeviceToken);
@@ -156,6 +158,7 @@ public class BaseService {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
+                    HashMap<String, String> headers = new HashMap<>(BaseService.this.headers);
                     headers.put("advertisingId", advertisingId);
                     headers.put("OS", OS);
                     headers.put("DeviceToken", DeviceToken);
@@ -194,6 +197,7 @@ public class BaseService {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
+                    HashMap<String, String> headers = new HashMap<>(BaseService.this.headers);
                     headers.put("advertisingId", advertisingId);
                     headers.put("OS", OS);
                     headers.put("DeviceToken", DeviceToken);
@@ -232,6 +236,7 @@ public class BaseService {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
+                    HashMap<String, String> headers = new HashMap<>(BaseService.this.headers);
                     headers.put("advertisingId", advertisingId);
                     headers.put("OS", OS);
                     headers.put("DeviceToken", DeviceToken);
@@ -268,6 +273,7 @@ public class BaseService {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
+                    HashMap<String, String> headers = new HashMap<>(BaseService.this.headers);
                     headers.put("advertisingId", advertisingId);
                     headers.put("OS", OS);
                     headers.put("DeviceToken", DeviceToken);
@@ -307,6 +313,7 @@ public class BaseService {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
+                    HashMap<String, String> headers = new HashMap<>(BaseService.this.headers);
                     headers.put("advertisingId", advertisingId);
                     headers.put("OS", OS);
                     headers.put("DeviceToken", DeviceToken);
@@ -332,8 +339,9 @@ public class BaseService {
 
     /**
      * Turns a Volley error into a NetErrorResponse whose first error carries a uiMessage for
-     * display. Timeouts, connection failures and status 500 get a fixed localized message. Any
-     * other response is parsed from its body.
+     * display. Timeouts, connection failures, errors without a response (such as a body that is
+     * not JSON) and status 500 get a fixed localized message. Any other response is parsed from
+     * its body.
      */
     protected NetErrorResponse handleServerError(Context mContext, VolleyError volleyError) {
         NetErrorResponse netErrorResponse = new NetErrorResponse();
@@ -346,7 +354,7 @@ public class BaseService {
             error.uiMessage = mContext.getString(R.string.dialog_message_no_internet_connection);
             netErrorResponse.errors = new ArrayList<>();
             netErrorResponse.errors.add(error);
-        } else if (volleyError.networkResponse.statusCode == 500) {
+        } else if (volleyError.networkResponse == null || volleyError.networkResponse.statusCode == 500) {
             error.uiMessage = mContext.getString(R.string.dialog_message_server_error);
             netErrorResponse.errors = new ArrayList<>();
             netErrorResponse.errors.add(error);
@@ -354,8 +362,7 @@ public class BaseService {
             try {
                 String json = new String(volleyError.networkResponse.data);
                 // An empty body makes Gson return null, and that null is returned to the caller.
-                // If parsing throws, the empty NetErrorResponse created above is returned with
-                // errors unset.
+                // A body that is not the expected JSON gets the generic server-error text below.
                 netErrorResponse = gson.fromJson(json, NetErrorResponse.class);
                 // Only the first error is checked. A missing or empty uiMessage is replaced by the
                 // generic server-error text.
@@ -366,6 +373,10 @@ public class BaseService {
                     LogUtils.log("netErrorResponse : " + netErrorResponse.errors.get(0).message + " - " + netErrorResponse.errors.get(0).uiMessage);
             } catch (Exception e) {
                 e.printStackTrace();
+                error.uiMessage = mContext.getString(R.string.dialog_message_server_error);
+                netErrorResponse = new NetErrorResponse();
+                netErrorResponse.errors = new ArrayList<>();
+                netErrorResponse.errors.add(error);
             }
         }
 

@@ -300,7 +300,7 @@ public class BookingDetailActivity extends SwipeBackActivity {
                 tvCodeContent.setText("");
             }
 
-            if (bookingDetails.booking.address.address != null && !bookingDetails.booking.address.address.trim().isEmpty()) {
+            if (bookingDetails.booking.address != null && bookingDetails.booking.address.address != null && !bookingDetails.booking.address.address.trim().isEmpty()) {
                 // Trimmed before capitalize so leading spaces do not come before the first letter.
                 tvAddress.setText(StringUtils.capitalize(bookingDetails.booking.address.address.trim()));
             } else {

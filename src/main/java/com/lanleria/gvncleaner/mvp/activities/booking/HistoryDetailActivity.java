@@ -286,7 +286,7 @@ public class HistoryDetailActivity extends SwipeBackActivity {
             if (bookingDetails.booking.totalAmount > 0)
                 tvPayMoneyContent.setText(StringUtils.getMoneyFormatWithComma(String.valueOf(bookingDetails.booking.totalAmount)) + " " + getString(R.string.home_tv_vnd));
 
-            if (bookingDetails.booking.address.address != null && !bookingDetails.booking.address.address.trim().isEmpty()) {
+            if (bookingDetails.booking.address != null && bookingDetails.booking.address.address != null && !bookingDetails.booking.address.address.trim().isEmpty()) {
                 tvAddress.setText(StringUtils.capitalize(bookingDetails.booking.address.address.trim()));
             } else {
                 tvAddress.setText(getString(R.string.history_address_nodata));
@@ -332,12 +332,12 @@ public class HistoryDetailActivity extends SwipeBackActivity {
         }
 
         // Status 5 shows only the status icon. Status 4 shows the rating and comment blocks only
-        // when a rating was given. Every other status hides all three.
-        if (bookingDetails.booking.bookingStatus == 5) {
+        // when a rating was given. Every other status, or no booking, hides all three.
+        if (bookingDetails.booking != null && bookingDetails.booking.bookingStatus == 5) {
             rlComment.setVisibility(View.GONE);
             rlRate.setVisibility(View.GONE);
             ivStatus.setVisibility(View.VISIBLE);
-        } else if (bookingDetails.booking.bookingStatus == 4) {
+        } else if (bookingDetails.booking != null && bookingDetails.booking.bookingStatus == 4) {
             ivStatus.setVisibility(View.GONE);
             if (bookingDetails.booking.rating != 0) {
                 rlRate.setVisibility(View.VISIBLE);

@@ -971,7 +971,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
 
         if (status != null) {
 
-            if (status.booking.address.address != null
+            if (status.booking.address != null && status.booking.address.address != null
                     && !status.booking.address.address.trim().isEmpty()) {
                 tvAddress.setText(StringUtils.capitalize(status.booking.address.address));
             } else {

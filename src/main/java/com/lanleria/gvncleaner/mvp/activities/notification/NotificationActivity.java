@@ -257,11 +257,12 @@ public class NotificationActivity extends SwipeBackActivity implements SwipeRefr
         @Override
         public void onGetNotifications(boolean isSuccess, String message, int errorCode, ArrayList<NotificationData> notifications) {
             dismissLoadingDialog();
+            // Whatever the answer, the spinner stops and the refresh listener that
+            // refreshListWhenReceivePush removed is re-attached.
+            swipeRefreshLayout.setOnRefreshListener(NotificationActivity.this);
+            swipeRefreshLayout.setRefreshing(false);
             if (isSuccess) {
                 if (notifications != null) {
-                    // Re-attaches the refresh listener that refreshListWhenReceivePush removed.
-                    swipeRefreshLayout.setOnRefreshListener(NotificationActivity.this);
-                    swipeRefreshLayout.setRefreshing(false);
                     if (notifications.size() > 0) {
                         llNotNotification.setVisibility(View.GONE);
                         rvNotification.setVisibility(View.VISIBLE);
@@ -271,6 +272,8 @@ public class NotificationActivity extends SwipeBackActivity implements SwipeRefr
                             notificationAdapter.setListener(NotificationActivity.this);
                             rvNotification.setAdapter(notificationAdapter);
 
+                            // The listener of an earlier page 1 goes, so one listener stays.
+                            rvNotification.clearOnScrollListeners();
                             rvNotification.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -317,6 +320,14 @@ public class NotificationActivity extends SwipeBackActivity implements SwipeRefr
                     rvNotification.setVisibility(View.GONE);
                 }
             } else {
+                // A failed later page takes its loading row away, and the next scroll to the end
+                // asks for that page again.
+                if (page > 1) {
+                    page--;
+                    notificationAdapter.setLoadMore(false);
+                    notificationAdapter.updateReceiptsList(new ArrayList<NotificationData>());
+                }
+                loading = false;
                 mActivity.showDialogWithTwoButton(getString(R.string.dialog_title_fail), message, getString(R.string.dialog_fail_btn_close), getString(R.string.dialog_fail_btn_retry), R.drawable.icon_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -155,6 +156,13 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
         }, 200);
         unregisterLoginExpiredReceiver();
         unregisterLocalNotificationReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The Google API client connected in onCreate is released with the screen.
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     @Override
@@ -535,7 +543,9 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
     public void showDatePickerDialog(long timeInterval, DatePickerDialog.OnDateSetListener listener, boolean isSetMaxDate) {
         Date date = new Date(timeInterval);
         datePickerDialog = new DatePickerDialog(this, listener, date.getYear() + 1900, date.getMonth(), date.getDate());
-        datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
+        if (isSetMaxDate) {
+            datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
+        }
         datePickerDialog.show();
     }
 
@@ -726,11 +736,12 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
     protected void registerLoginExpiredReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.lanleria.gvncleaner.receiver.UnauthorizeReceiver");
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(unauthorizeReceiver, intentFilter);
+        // Registered with the app's own broadcasts only, so no other app can end the session.
+        LocalBroadcastManager.getInstance(this).registerReceiver(unauthorizeReceiver, intentFilter);
     }
 
     protected void unregisterLoginExpiredReceiver() {
-        unregisterReceiver(unauthorizeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(unauthorizeReceiver);
     }
 
     UnauthorizeReceiver unauthorizeReceiver = new UnauthorizeReceiver() {
@@ -782,7 +793,9 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
                     goToActivityByClassWithTransitData(HistoryDetailActivity.class, true, transitData1);
                     break;
                 case "booking_will_start":
-                    goToActivityByClassWithTransitData(HomeActivity.class, true, BaseActivity.transitData);
+                    HashMap<String, Object> transitData2 = new HashMap<>();
+                    transitData2.put("TRANSIT_DATA_BOOKING_ID", notificationData.subjectId);
+                    goToActivityByClassWithTransitData(HomeActivity.class, true, transitData2);
                     break;
                 case "booking_new":
                 case "booking_approved":
@@ -885,11 +898,11 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
     public void registerLocalNotificationReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.lanleria.gvncleaner.notification.LocalNotificationReceiver");
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(localNotificationReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(localNotificationReceiver, intentFilter);
     }
 
     private void unregisterLocalNotificationReceiver() {
-        unregisterReceiver(localNotificationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localNotificationReceiver);
     }
 
     public final void notifySound() {

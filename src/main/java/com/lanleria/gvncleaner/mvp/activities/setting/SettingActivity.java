@@ -274,6 +274,9 @@ public class SettingActivity extends SwipeBackActivity {
                             @Override
                             public void onClick(View v) {
                                 dismissDialog();
+                                // The unsaved change is dropped: the stored setting shows again
+                                // and the toggles are enabled.
+                                updateStatus();
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -322,6 +325,11 @@ public class SettingActivity extends SwipeBackActivity {
     private void followFB() {
         final String facebookPackage = "com.facebook.katana";
         Intent intent = new Intent(Intent.ACTION_VIEW);
+        // Without a non-blank page, the intent carries no URI. The page is set before the query,
+        // so the apps that can open it are the ones found.
+        if (!GVNGlobalStorage.getInstance().getConfigSetting().facebookPage.trim().isEmpty()) {
+            intent.setData(Uri.parse("fb://facewebmodal/f?href=" + GVNGlobalStorage.getInstance().getConfigSetting().facebookPage));
+        }
         final PackageManager packageManager = mContext.getPackageManager();
         final List<ResolveInfo> matches = packageManager.queryIntentActivities(intent, 0);
         for (final ResolveInfo info : matches) {
@@ -331,11 +339,6 @@ public class SettingActivity extends SwipeBackActivity {
                 intent.setPackage(info.activityInfo.packageName);
                 break;
             }
-        }
-
-        // Without a non-blank page, the intent carries no URI.
-        if (!GVNGlobalStorage.getInstance().getConfigSetting().facebookPage.trim().isEmpty()) {
-            intent.setData(Uri.parse("fb://facewebmodal/f?href=" + GVNGlobalStorage.getInstance().getConfigSetting().facebookPage));
         }
 
         // Any exception, including one from startActivity, ends in the no-app dialog.
@@ -355,10 +358,11 @@ public class SettingActivity extends SwipeBackActivity {
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         sendIntent.putExtra(Intent.EXTRA_TEXT, GVNGlobalStorage.getInstance().getConfigSetting().customerAndroidUrl);
-        // If no app can handle the share, the click has no visible effect.
+        // If no app can handle the share, the cleaner is told so.
         try {
             startActivity(sendIntent);
         } catch (android.content.ActivityNotFoundException e) {
+            showFailDialogNoButton(getString(R.string.dialog_no_app));
         }
     }
 
@@ -384,10 +388,11 @@ public class SettingActivity extends SwipeBackActivity {
             }
         }
 
-        // If no mail client exists, the exception is swallowed and nothing is shown.
+        // If no mail client exists, the cleaner is told so.
         try {
             startActivity(sendIntent);
         } catch (android.content.ActivityNotFoundException e) {
+            showFailDialogNoButton(getString(R.string.dialog_no_app));
         }
     }
 }

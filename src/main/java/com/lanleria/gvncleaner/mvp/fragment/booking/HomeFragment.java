@@ -18,7 +18,6 @@ import com.lanleria.gvncleaner.R;
 import com.lanleria.gvncleaner.adapter.BookingHistoryAdapter;
 import com.lanleria.gvncleaner.adapter.HomeAdapter;
 import com.lanleria.gvncleaner.mvp.fragment.BaseFragment;
-import com.lanleria.gvncleaner.mvp.fragment.LeftMenuFragment;
 import com.lanleria.gvncleaner.mvp.model.usual.booking.Booking;
 import com.lanleria.gvnnexxid.utils.FontUtils;
 import com.lanleria.gvnnexxid.utils.LogUtils;
@@ -80,19 +79,26 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     };
 
     /**
-     * The mode is kept in a field, not in the arguments Bundle. A fragment rebuilt by the system
-     * starts at the default 0.
+     * The mode is kept in a field and in the arguments Bundle, so a fragment rebuilt by the
+     * system gets it back in onCreate.
      */
     public static HomeFragment newInstance(int _isNoData) {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         fragment.isNoData = _isNoData;
+        args.putInt("isNoData", _isNoData);
         fragment.setArguments(args);
         return fragment;
     }
 
     public HomeFragment() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isNoData = getArguments().getInt("isNoData");
     }
 
     @Override
@@ -109,7 +115,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof LeftMenuFragment.OnFragmentInteractionListener) {
+        if (context instanceof HomeFragment.OnFragmentBookingListener) {
             mListener = (HomeFragment.OnFragmentBookingListener) context;
         } else {
             throw new RuntimeException(context.toString()
@@ -165,6 +171,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 } else {
                     isMore = true;
                 }
+                // The listener of an earlier page goes, so one listener stays.
+                rvHistory.clearOnScrollListeners();
                 rvHistory.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -182,7 +190,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 });
             } else {
                 // An empty first page shows the no-data panel. An empty later page still passes an
-                // empty list to the adapter.
+                // empty list to the adapter. Either way no more pages follow.
+                isMore = false;
                 if (page == 1) {
                     flNoData.setVisibility(View.VISIBLE);
                     tvNoData.setText(getString(R.string.history_tv_no_data));
@@ -220,6 +229,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     isMore = true;
                 }
 
+                rvHistory.clearOnScrollListeners();
                 rvHistory.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -233,6 +243,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                 });
             } else {
+                isMore = false;
                 if (page == 1) {
                     tvNoData.setText(getString(R.string.home_tv_no_data));
                     flNoData.setVisibility(View.VISIBLE);

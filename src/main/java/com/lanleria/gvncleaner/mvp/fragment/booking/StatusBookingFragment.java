@@ -22,7 +22,6 @@ import com.lanleria.gvncleaner.application.GVNGlobalStorage;
 import com.lanleria.gvncleaner.application.GVNPreferences;
 import com.lanleria.gvncleaner.mvp.activities.general.HomeActivity;
 import com.lanleria.gvncleaner.mvp.fragment.BaseFragment;
-import com.lanleria.gvncleaner.mvp.fragment.LeftMenuFragment;
 import com.lanleria.gvncleaner.mvp.model.usual.booking.Status;
 import com.lanleria.gvnnexxid.utils.DateUtils;
 import com.lanleria.gvnnexxid.utils.FontUtils;
@@ -265,7 +264,7 @@ public class StatusBookingFragment extends BaseFragment implements SwipeRefreshL
         super.onAttach(context);
         // A context that fails this check makes attaching throw, so the host activity must
         // implement the listener interface.
-        if (context instanceof LeftMenuFragment.OnFragmentInteractionListener) {
+        if (context instanceof OnFragmentCancelBookingListener) {
             mListener = (OnFragmentCancelBookingListener) context;
         } else {
             throw new RuntimeException(context.toString()
@@ -389,8 +388,8 @@ public class StatusBookingFragment extends BaseFragment implements SwipeRefreshL
                 } else {
                     tvPayMoneyContent.setText("");
                 }
-                // booking.address must be non-null; only its text is checked.
-                if (GVNGlobalStorage.getInstance().current.booking.address.address != null && !GVNGlobalStorage.getInstance().current.booking.address.address.trim().isEmpty()) {
+                // A missing address or address text clears the field.
+                if (GVNGlobalStorage.getInstance().current.booking.address != null && GVNGlobalStorage.getInstance().current.booking.address.address != null && !GVNGlobalStorage.getInstance().current.booking.address.address.trim().isEmpty()) {
                     tvAddress.setText(StringUtils.capitalize(GVNGlobalStorage.getInstance().current.booking.address.address.trim()));
                 } else {
                     tvAddress.setText("");
@@ -415,9 +414,9 @@ public class StatusBookingFragment extends BaseFragment implements SwipeRefreshL
                 } else {
                     tvOldAccept.setText(getString(R.string.profile_age_default));
                 }
-                // The phone is read from booking inside the customer branch, so booking must be
-                // non-null here as well.
-                if (GVNGlobalStorage.getInstance().current.booking.customerPhone != null && !GVNGlobalStorage.getInstance().current.booking.customerPhone.trim().isEmpty()) {
+                // The phone is read from booking inside the customer branch; without a booking it
+                // is cleared.
+                if (GVNGlobalStorage.getInstance().current.booking != null && GVNGlobalStorage.getInstance().current.booking.customerPhone != null && !GVNGlobalStorage.getInstance().current.booking.customerPhone.trim().isEmpty()) {
                     tvPhoneNumber.setText(GVNGlobalStorage.getInstance().current.booking.customerPhone);
                 } else {
                     tvPhoneNumber.setText("");

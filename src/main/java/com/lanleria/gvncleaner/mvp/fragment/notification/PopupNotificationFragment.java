@@ -2,6 +2,8 @@ package com.lanleria.gvncleaner.mvp.fragment.notification;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,8 +91,9 @@ public class PopupNotificationFragment extends BaseFragment implements SimpleGes
     public void onDetach() {
         super.onDetach();
         // Cleared here so the timer and animation callbacks, which check for null, do not call a
-        // detached host.
+        // detached host. The timer's thread ends with the popup.
         mListener = null;
+        stopCloseTimer();
     }
 
     @Override
@@ -155,15 +158,20 @@ public class PopupNotificationFragment extends BaseFragment implements SimpleGes
     }
 
     private void startCloseTimer() {
-        // The task runs on the Timer's own background thread, not the main thread, so the host
-        // callback is called from there.
+        // The task runs on the Timer's own background thread, so it hands the close to the main
+        // thread, where the host callback and the listener check run.
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mListener != null) {
-                    mListener.onCloseNotification();
-                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mListener != null) {
+                            mListener.onCloseNotification();
+                        }
+                    }
+                });
             }
         }, 8000);
     }
