@@ -113,10 +113,12 @@ public class UploadConnector extends BaseConnector {
                 // A file that is not an image can't be decoded: the caller is told of a failure.
                 if (bitmap == null) {
                     errorMessage = GVNApplication.getInstance().getString(R.string.dialog_message_server_error);
+                    return null;
+                }
                 // Images above 921600 pixels (1280×720) are shrunk to that area. The same factor
                 // multiplies both sides, so it is the square root of the area ratio: a 2000×1000
                 // image becomes 1357×678.
-                } else if (bitmap.getWidth() * bitmap.getHeight() > 921600) {
+                if (bitmap.getWidth() * bitmap.getHeight() > 921600) {
                     float scale = (float) Math.sqrt(921600f / (float) (bitmap.getHeight() * bitmap.getWidth()));
                     // With filtering off, the scaled pixels are sampled without smoothing.
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), false);
