@@ -180,13 +180,7 @@ public class BookingTest extends AppTestBase {
     /** Job 4's rules: pages of 10 load on scroll until a short page; an empty list shows a view that reloads. */
     @Test
     public void availableListPagingAndEmptyView() {
-        for (int i = 1; i <= 8; i++) {
-            JsonObject booking = SERVER.booking("BK-1002");
-            booking.addProperty("uid", "BK-200" + i);
-            booking.addProperty("bookingCode", "BK200" + i);
-            booking.addProperty("startTime", booking.get("startTime").getAsLong() + i * 86400000L);
-            SERVER.addBooking(booking);
-        }
+        addBookings(8);
         HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);
         RecyclerView list = list(home, HomeAdapter.class, 10);
         assertFalse(requested("page=2"));
@@ -220,12 +214,7 @@ public class BookingTest extends AppTestBase {
     /** Job 4's rules: after a full last page, the empty page that follows ends paging. */
     @Test
     public void anEmptyPageEndsPaging() {
-        for (int i = 1; i <= 6; i++) {
-            JsonObject booking = SERVER.booking("BK-1002");
-            booking.addProperty("uid", "BK-200" + i);
-            booking.addProperty("startTime", booking.get("startTime").getAsLong() + i * 86400000L);
-            SERVER.addBooking(booking);
-        }
+        addBookings(6);
         HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);
         RecyclerView list = list(home, HomeAdapter.class, 10);
         list.scrollToPosition(9);
@@ -271,6 +260,17 @@ public class BookingTest extends AppTestBase {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return (RecyclerView) home.findViewById(R.id.rvHistory);
+    }
+
+    /** Available bookings BK-2001.. like BK-1002, a day apart after it. */
+    private static void addBookings(int count) {
+        for (int i = 1; i <= count; i++) {
+            JsonObject booking = SERVER.booking("BK-1002");
+            booking.addProperty("uid", "BK-200" + i);
+            booking.addProperty("bookingCode", "BK200" + i);
+            booking.addProperty("startTime", booking.get("startTime").getAsLong() + i * 86400000L);
+            SERVER.addBooking(booking);
+        }
     }
 
     private static View row(RecyclerView list, int position) {

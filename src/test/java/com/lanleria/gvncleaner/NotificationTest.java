@@ -130,10 +130,7 @@ public class NotificationTest extends AppTestBase {
 
     @Test
     public void pagingAndRefresh() {
-        for (int i = 0; i < 15; i++) {
-            SERVER.addNotification(notification("NT-P" + i, CLEANER_ID, "booking_new", "BK-1001", 1700000000000L - i));
-        }
-        NotificationActivity list = openNotifications(signIn(CLEANER_PHONE, CLEANER_PASSWORD));
+        NotificationActivity list = openTwoPagesOfNotifications();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rvNotification);
         assertEquals(20, adapter(list).getItemCount());
 
@@ -152,10 +149,7 @@ public class NotificationTest extends AppTestBase {
 
     @Test
     public void failedPageAndRefreshLeaveTheListUsable() {
-        for (int i = 0; i < 15; i++) {
-            SERVER.addNotification(notification("NT-P" + i, CLEANER_ID, "booking_new", "BK-1001", 1700000000000L - i));
-        }
-        NotificationActivity list = openNotifications(signIn(CLEANER_PHONE, CLEANER_PASSWORD));
+        NotificationActivity list = openTwoPagesOfNotifications();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rvNotification);
         String failed = list.getString(R.string.dialog_message_server_error);
         // Page 2 fails: once the error is closed the loading row is gone and the next scroll to
@@ -308,6 +302,14 @@ public class NotificationTest extends AppTestBase {
         NotificationActivity list = next(home, NotificationActivity.class);
         waitFor("the notifications", () -> adapter(list) != null || list.findViewById(R.id.llNotNotification).getVisibility() == View.VISIBLE);
         return list;
+    }
+
+    /** 21 notifications in all, NT-P14 last: the list opens on a full page 1 of 20. */
+    private static NotificationActivity openTwoPagesOfNotifications() {
+        for (int i = 0; i < 15; i++) {
+            SERVER.addNotification(notification("NT-P" + i, CLEANER_ID, "booking_new", "BK-1001", 1700000000000L - i));
+        }
+        return openNotifications(signIn(CLEANER_PHONE, CLEANER_PASSWORD));
     }
 
     private static NotificationSwipeAdapter adapter(NotificationActivity list) {
