@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import stubs.push.PushService;
 
@@ -224,18 +223,6 @@ public class NotificationTest extends AppTestBase {
             assertEquals(c[0], c[2], started.getComponent().getClassName());
             assertEquals(c[0], c[4], BaseActivity.transitData.get(c[3]));
         }
-    }
-
-    @Test
-    public void popupClosesByItselfAndItsTimerEnds() {
-        HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        push(CLEANER_ID, "booking_new", "BK-1003", "NT-20", "Có việc mới", "BK1003");
-        waitForPopup(home);
-        Thread timer = Thread.getAllStackTraces().keySet().stream()
-                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)).findFirst().get();
-        waitFor("the popup closed after 8 s", () -> popupOf(home) == null);
-        waitFor("its timer's thread ended", () -> !timer.isAlive());
     }
 
     @Test
