@@ -1,7 +1,6 @@
 package com.lanleria.gvncleaner.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class HelpAdapter$$ViewInjector<T extends HelpAdapter> implements ButterK
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ivBackground, "field 'ivBackground'");
-    target.ivBackground = (ImageView) finder.castView(view, R.id.ivBackground, "field 'ivBackground'");
+    target.ivBackground = finder.castView(view, R.id.ivBackground, "field 'ivBackground'");
   }
 
   @Override public void reset(T target) {
