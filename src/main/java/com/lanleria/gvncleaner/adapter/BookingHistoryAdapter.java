@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanleria.gvncleaner.R;
 import com.lanleria.gvncleaner.mvp.model.usual.booking.Booking;
+import com.lanleria.gvnnexxid.manager.Constants;
 import com.lanleria.gvnnexxid.utils.DateUtils;
 import com.lanleria.gvnnexxid.utils.FontUtils;
 import com.lanleria.gvnnexxid.utils.StringUtils;
@@ -86,7 +87,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // the chosen time is not positive, tvTimeBegin stays blank, so a recycled row
                 // shows no other booking's time.
                 ((BookingViewHolder) holder).tvTimeBegin.setText("");
-                if (lstBooking.get(position).bookingStatus == 5) {
+                if (lstBooking.get(position).bookingStatus == Constants.BOOKING_STATUS_CANCEL) {
                     ((BookingViewHolder) holder).ivStatus.setImageResource(R.drawable.ic_home_status_cancel);
                     ((BookingViewHolder) holder).ivStatus.setVisibility(View.VISIBLE);
 

@@ -293,25 +293,25 @@ public class DateUtils {
     public static String getDayOfDate(Context context, int i) {
         String result;
         switch (i){
-            case 1:
+            case Calendar.SUNDAY:
                result = context.getResources().getString(R.string.day7);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                result = context.getResources().getString(R.string.day1);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                result = context.getResources().getString(R.string.day2);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                result = context.getResources().getString(R.string.day3);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                result = context.getResources().getString(R.string.day4);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                result = context.getResources().getString(R.string.day5);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                result = context.getResources().getString(R.string.day6);
                 break;
             // Values outside 1–7 fall back to day1, the same result as Monday (2).

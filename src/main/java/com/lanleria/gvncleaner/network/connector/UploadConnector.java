@@ -13,7 +13,7 @@ import com.koushikdutta.ion.ProgressCallback;
 import com.lanleria.gvncleaner.R;
 import com.lanleria.gvncleaner.application.GVNApplication;
 import com.lanleria.gvncleaner.mvp.model.api.user.ProfileResponse;
-import com.lanleria.gvncleaner.network.net.ApiConstants;
+import com.lanleria.gvnnexxid.network.net.ApiConstants;
 import com.lanleria.gvncleaner.network.net.NexIDPreferences;
 import com.lanleria.gvnnexxid.network.model.common.NexIDToken;
 import com.lanleria.gvnnexxid.network.model.root.NetError;
@@ -225,7 +225,7 @@ public class UploadConnector extends BaseConnector {
             @Override
             public void onResizeSuccess(String scalePath) {
                 Ion.with(context)
-                        .load("POST", ApiConstants.USER_AVATAR)
+                        .load("POST", com.lanleria.gvncleaner.network.net.ApiConstants.USER_AVATAR)
                         .uploadProgressHandler(new ProgressCallback() {
                             @Override
                             public void onProgress(long current, long total) {
@@ -281,14 +281,14 @@ public class UploadConnector extends BaseConnector {
      * else goes to onFail.
      */
     protected void handleRequestError(final Context mContext, NetErrorResponse netErrorResponse, BaseService.OnRequestCallback callback) {
-        if (netErrorResponse.errors.get(0).code == 301) {
+        if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_TOKEN_EXPIRED) {
             requestNexIDRefreshToken(GVNApplication.getInstance().advertisingId,
                     GVNApplication.getInstance().OS,
                     GVNApplication.getInstance().Version,
                     GVNApplication.getInstance().DeviceToken,
                     mContext,
-                    ApiConstants.getServerAppId(),
-                    ApiConstants.getServerSecretKey(),
+                    com.lanleria.gvncleaner.network.net.ApiConstants.getServerAppId(),
+                    com.lanleria.gvncleaner.network.net.ApiConstants.getServerSecretKey(),
                     nexIDPreferences.loadAccessToken().refreshToken,
                     new BaseService.OnRequestCallback() {
                         @Override
@@ -307,9 +307,9 @@ public class UploadConnector extends BaseConnector {
                         public void onFail(NetErrorResponse netErrorResponse) {
                             // If the refresh itself fails with 302 or 304, the session is treated
                             // as unauthorized instead of reporting a plain failure.
-                            if (netErrorResponse.errors.get(0).code == 302) {
+                            if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_TOKEN_REVOKED) {
                                 sendUnAuthorizeBroadcast(mContext);
-                            } else if (netErrorResponse.errors.get(0).code == 304) {
+                            } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_REFRESH_TOKEN_NOT_FOUND) {
                                 sendUnAuthorizeBroadcast(mContext);
                             } else {
                                 callback.onFail(netErrorResponse);
@@ -326,19 +326,19 @@ public class UploadConnector extends BaseConnector {
                             sendUnAuthorizeBroadcast(context, msg);
                         }
                     });
-        } else if (netErrorResponse.errors.get(0).code == 302) {
+        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_TOKEN_REVOKED) {
             sendUnAuthorizeBroadcast(mContext);
-        } else if (netErrorResponse.errors.get(0).code == 304) {
+        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_REFRESH_TOKEN_NOT_FOUND) {
             sendUnAuthorizeBroadcast(mContext);
-        } else if (netErrorResponse.errors.get(0).code == 300) {
+        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_TOKEN_AUTHORIZATION_FAIL) {
             sendUnAuthorizeBroadcast(mContext);
-        } else if (netErrorResponse.errors.get(0).code == 315) {
+        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_NOT_EXIST) {
             callback.onSendUnAuthorizeBroadcast(netErrorResponse.errors.get(0).uiMessage);
-        } else if (netErrorResponse.errors.get(0).code == 313) {
+        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_NOT_VERIFY) {
             callback.onSendUnAuthorizeBroadcast(netErrorResponse.errors.get(0).uiMessage);
-        } else if (netErrorResponse.errors.get(0).code == 312) {
+        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_WAS_LOCKED) {
             callback.onSendUnAuthorizeBroadcast(netErrorResponse.errors.get(0).uiMessage);
-        } else if (netErrorResponse.errors.get(0).code == 314) {
+        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_WAS_REMOVED) {
             callback.onSendUnAuthorizeBroadcast(netErrorResponse.errors.get(0).uiMessage);
         } else {
             callback.onFail(netErrorResponse);

@@ -156,7 +156,7 @@ public class NexIDConnector extends BaseService {
             public void doAction(VolleyError error) {
                 isRefresh = false;
                 // Only the first error's code is inspected.
-                if (handleServerError(context, error).errors.get(0).code == 401) {
+                if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_UNAUTHORIZED) {
                     callback.onSendUnAuthorizeBroadcast();
                 } else {
                     callback.onFail(handleServerError(context, error));
@@ -200,7 +200,7 @@ public class NexIDConnector extends BaseService {
             @Override
             public void doAction(VolleyError error) {
                 // As with refresh, a 401 becomes an unauthorized broadcast.
-                if (handleServerError(context, error).errors.get(0).code == 401) {
+                if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_UNAUTHORIZED) {
                     callback.onSendUnAuthorizeBroadcast();
                 } else {
                     callback.onFail(handleServerError(context, error));
@@ -302,7 +302,7 @@ public class NexIDConnector extends BaseService {
         // Any exception, such as an empty errors list, is printed and no callback fires.
         try {
             // Only code 301 triggers a refresh, which uses the caller's refresh token.
-            if (handleServerError(context, error).errors.get(0).code == 301) {
+            if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_TOKEN_EXPIRED) {
                 requestNexIDRefreshToken(currentFlavor, versionCode, versionName, os, context, xPIdentifier, xSecretKey, refreshTotken, new OnRequestCallback() {
                     @Override
                     public void onSuccess(NetSuccessResponse result) {
@@ -315,23 +315,23 @@ public class NexIDConnector extends BaseService {
                     public void onFail(NetErrorResponse netErrorResponse) {
                         // If the refresh itself fails, its codes are mapped here. 300 is not in
                         // this list, so it reaches onFail.
-                        if (netErrorResponse.errors.get(0).code == 302) {
+                        if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_TOKEN_REVOKED) {
                             callback.onSendUnAuthorizeBroadcast();
-                        } else if (netErrorResponse.errors.get(0).code == 304) {
+                        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_REFRESH_TOKEN_NOT_FOUND) {
                             callback.onSendUnAuthorizeBroadcast();
-                        } else if (netErrorResponse.errors.get(0).code == 305) {
+                        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_REFRESH_TOKEN_REVOKED) {
                             callback.onSendUnAuthorizeBroadcast();
-                        } else if (netErrorResponse.errors.get(0).code == 401) {
+                        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_UNAUTHORIZED) {
                             callback.onSendUnAuthorizeBroadcast();
-                        } else if (netErrorResponse.errors.get(0).code == 315) {
+                        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_NOT_EXIST) {
                             // For 312 to 315 the server's uiMessage is passed along with the
                             // broadcast.
                             callback.onSendUnAuthorizeBroadcast(netErrorResponse.errors.get(0).uiMessage);
-                        } else if (netErrorResponse.errors.get(0).code == 313) {
+                        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_NOT_VERIFY) {
                             callback.onSendUnAuthorizeBroadcast(netErrorResponse.errors.get(0).uiMessage);
-                        } else if (netErrorResponse.errors.get(0).code == 312) {
+                        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_WAS_LOCKED) {
                             callback.onSendUnAuthorizeBroadcast(netErrorResponse.errors.get(0).uiMessage);
-                        } else if (netErrorResponse.errors.get(0).code == 314) {
+                        } else if (netErrorResponse.errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_WAS_REMOVED) {
                             callback.onSendUnAuthorizeBroadcast(netErrorResponse.errors.get(0).uiMessage);
                         } else {
                             callback.onFail(netErrorResponse);
@@ -356,25 +356,25 @@ public class NexIDConnector extends BaseService {
                         callback.onSendUnAuthorizeBroadcast(msg);
                     }
                 });
-            } else if (handleServerError(context, error).errors.get(0).code == 302) {
+            } else if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_TOKEN_REVOKED) {
                 // On the original failure, 300, 302, 304, 305 and 401 broadcast without a message.
                 callback.onSendUnAuthorizeBroadcast();
-            } else if (handleServerError(context, error).errors.get(0).code == 304) {
+            } else if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_REFRESH_TOKEN_NOT_FOUND) {
                 callback.onSendUnAuthorizeBroadcast();
-            } else if (handleServerError(context, error).errors.get(0).code == 300) {
+            } else if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_TOKEN_AUTHORIZATION_FAIL) {
                 callback.onSendUnAuthorizeBroadcast();
-            } else if (handleServerError(context, error).errors.get(0).code == 305) {
+            } else if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_REFRESH_TOKEN_REVOKED) {
                 callback.onSendUnAuthorizeBroadcast();
-            } else if (handleServerError(context, error).errors.get(0).code == 401) {
+            } else if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_UNAUTHORIZED) {
                 callback.onSendUnAuthorizeBroadcast();
-            } else if (handleServerError(context, error).errors.get(0).code == 315) {
+            } else if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_NOT_EXIST) {
                 // Codes 312 to 315 broadcast with the server's uiMessage.
                 callback.onSendUnAuthorizeBroadcast(handleServerError(context, error).errors.get(0).uiMessage);
-            } else if (handleServerError(context, error).errors.get(0).code == 313) {
+            } else if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_NOT_VERIFY) {
                 callback.onSendUnAuthorizeBroadcast(handleServerError(context, error).errors.get(0).uiMessage);
-            } else if (handleServerError(context, error).errors.get(0).code == 312) {
+            } else if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_WAS_LOCKED) {
                 callback.onSendUnAuthorizeBroadcast(handleServerError(context, error).errors.get(0).uiMessage);
-            } else if (handleServerError(context, error).errors.get(0).code == 314) {
+            } else if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_ACCOUNT_WAS_REMOVED) {
                 callback.onSendUnAuthorizeBroadcast(handleServerError(context, error).errors.get(0).uiMessage);
             } else {
                 // Any other code is reported as a normal failure.

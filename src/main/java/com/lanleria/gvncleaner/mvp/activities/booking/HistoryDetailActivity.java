@@ -17,6 +17,7 @@ import com.lanleria.gvncleaner.mvp.activities.root.SwipeBackActivity;
 import com.lanleria.gvncleaner.mvp.model.usual.booking.Booking;
 import com.lanleria.gvncleaner.mvp.model.usual.booking.BookingDetails;
 import com.lanleria.gvncleaner.mvp.presenter.booking.BookingPresenter;
+import com.lanleria.gvnnexxid.manager.Constants;
 import com.lanleria.gvnnexxid.utils.DateUtils;
 import com.lanleria.gvnnexxid.utils.FontUtils;
 import com.lanleria.gvnnexxid.utils.StringUtils;
@@ -266,10 +267,10 @@ public class HistoryDetailActivity extends SwipeBackActivity {
 
             // Status 3 and status 4 show the real start time. Every other status shows the
             // scheduled startTime. A time of 0 or less is treated as unset.
-            if (bookingDetails.booking.bookingStatus == 3) {
+            if (bookingDetails.booking.bookingStatus == Constants.BOOKING_STATUS_IN_PRORESS) {
                 if (bookingDetails.booking.realStartTime > 0L)
                     tvTimeBeginContent.setText(DateUtils.getDateForStartTime(bookingDetails.booking.realStartTime));
-            } else if (bookingDetails.booking.bookingStatus == 4) {
+            } else if (bookingDetails.booking.bookingStatus == Constants.BOOKING_STATUS_COMPLETE) {
                 if (bookingDetails.booking.realStartTime > 0L)
                     tvTimeBeginContent.setText(DateUtils.getDateForStartTime(bookingDetails.booking.realStartTime));
             } else {
@@ -333,11 +334,11 @@ public class HistoryDetailActivity extends SwipeBackActivity {
 
         // Status 5 shows only the status icon. Status 4 shows the rating and comment blocks only
         // when a rating was given. Every other status, or no booking, hides all three.
-        if (bookingDetails.booking != null && bookingDetails.booking.bookingStatus == 5) {
+        if (bookingDetails.booking != null && bookingDetails.booking.bookingStatus == Constants.BOOKING_STATUS_CANCEL) {
             rlComment.setVisibility(View.GONE);
             rlRate.setVisibility(View.GONE);
             ivStatus.setVisibility(View.VISIBLE);
-        } else if (bookingDetails.booking != null && bookingDetails.booking.bookingStatus == 4) {
+        } else if (bookingDetails.booking != null && bookingDetails.booking.bookingStatus == Constants.BOOKING_STATUS_COMPLETE) {
             ivStatus.setVisibility(View.GONE);
             if (bookingDetails.booking.rating != 0) {
                 rlRate.setVisibility(View.VISIBLE);

@@ -46,6 +46,7 @@ import com.lanleria.gvncleaner.mvp.model.usual.booking.Current;
 import com.lanleria.gvncleaner.mvp.model.usual.booking.Status;
 import com.lanleria.gvncleaner.mvp.presenter.home.HomePresenter;
 import com.lanleria.gvncleaner.network.net.NexIDPreferences;
+import com.lanleria.gvnnexxid.manager.Constants;
 import com.lanleria.gvnnexxid.utils.DateUtils;
 import com.lanleria.gvnnexxid.utils.FontUtils;
 import com.lanleria.gvnnexxid.utils.StringUtils;
@@ -122,7 +123,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
                 // when bookingStatus is 0 or 7. In each of these cases the available-bookings list
                 // is shown instead.
                 if (current.booking == null || current.booking.uid == null || current.booking.uid.trim().isEmpty()
-                        || current.booking.bookingStatus == 0 || current.booking.bookingStatus == 7) {
+                        || current.booking.bookingStatus == Constants.BOOKING_STATUS_NEW || current.booking.bookingStatus == Constants.BOOKING_STATUS_RATING_REQUEST) {
                     //Show fragment home normal
                     showHomeFragmentHomeData();
 
@@ -295,7 +296,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
                     GVNGlobalStorage.getInstance().current.booking = status.booking;
                     // Status 7 opens the finish popup with the full status. Any other status
                     // refreshes the status fragment.
-                    if (status.booking.bookingStatus == 7) {
+                    if (status.booking.bookingStatus == Constants.BOOKING_STATUS_RATING_REQUEST) {
 
                         //Show dialog finish
                         onEndWorkPressed(status);
@@ -342,9 +343,9 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1002 is the request code used in getCurrentLocation when opening system location
+        // REQUEST_CODE_SETTING_LOCATION is the request code getCurrentLocation uses to open location
         // settings. The location is read again on return, whatever the resultCode.
-        if (requestCode == 1002) {
+        if (requestCode == com.lanleria.gvncleaner.manager.Constants.REQUEST_CODE_SETTING_LOCATION) {
             getCurrentLocation();
         }
     }
@@ -451,7 +452,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
     private void getCurrentLocation() {
         GoogleMapUtils googleMapUtils = new GoogleMapUtils();
         // The returned value replaces latLng. The callback offers to open system location settings
-        // with request code 1002, and onActivityResult then tries again.
+        // with REQUEST_CODE_SETTING_LOCATION, and onActivityResult then tries again.
         latLng = googleMapUtils.getCurrentLocation(mContext, new GoogleMapUtils.OnLocationSettingCallback() {
             @Override
             public void onLocationSetting() {
@@ -468,7 +469,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
                         mActivity.dismissDialog();
 
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, com.lanleria.gvncleaner.manager.Constants.REQUEST_CODE_SETTING_LOCATION);
                     }
                 });
             }
@@ -637,7 +638,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
 
         statusBookingFragment = null;
 
-        homeFragment = HomeFragment.newInstance(0);
+        homeFragment = HomeFragment.newInstance(BOOKING_AVAILABLE);
         FragmentScreenManager.getInstance(getSupportFragmentManager()).
                 replaceFragmentWithLayout(homeFragment, false, "",
                         null, R.id.flHome);
@@ -657,7 +658,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
         tvNotificationBadge.setBackgroundResource(0);
         tvNotificationBadge.setText("");
 
-        homeFragment = HomeFragment.newInstance(1);
+        homeFragment = HomeFragment.newInstance(BOOKING_HISTORY);
         FragmentScreenManager.getInstance(getSupportFragmentManager()).
                 replaceFragmentWithLayout(homeFragment, false, "",
                         null, R.id.flHome);
@@ -1119,12 +1120,12 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
                         if (GVNGlobalStorage.getInstance().current.booking != null) {
 
                             //Cleaner bắt đầu thực hiện booking
-                            if (GVNGlobalStorage.getInstance().current.booking.bookingStatus == 2) {
+                            if (GVNGlobalStorage.getInstance().current.booking.bookingStatus == Constants.BOOKING_STATUS_APPROVE) {
 
                                 onUpdateStatusInprogress(GVNGlobalStorage.getInstance().current.booking.uid);
 
                             } else //Cleaner thực hiện xong booking
-                                if (GVNGlobalStorage.getInstance().current.booking.bookingStatus == 3) {
+                                if (GVNGlobalStorage.getInstance().current.booking.bookingStatus == Constants.BOOKING_STATUS_IN_PRORESS) {
 
                                     onUpdateStatusCompleted(GVNGlobalStorage.getInstance().current.booking.uid, note);
 

@@ -805,8 +805,8 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
                 case "booking_expired":
                     if (mActivity instanceof HomeActivity && ((HomeActivity) mActivity).statusBookingFragment != null && GVNGlobalStorage.getInstance().current != null) {
                         if (notificationData.subjectId.equals(GVNGlobalStorage.getInstance().current.booking.uid) && notificationData.subjectType.equals("booking_cancel")) {
-                            if (GVNGlobalStorage.getInstance().current.booking.bookingStatus != 5) {
-                                GVNGlobalStorage.getInstance().current.booking.bookingStatus = 5;
+                            if (GVNGlobalStorage.getInstance().current.booking.bookingStatus != com.lanleria.gvnnexxid.manager.Constants.BOOKING_STATUS_CANCEL) {
+                                GVNGlobalStorage.getInstance().current.booking.bookingStatus = com.lanleria.gvnnexxid.manager.Constants.BOOKING_STATUS_CANCEL;
                                 ((HomeActivity) mActivity).showHomeFragmentBookingHistoryData();
                             }
                         }
@@ -875,7 +875,7 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
                     if (mActivity instanceof HomeActivity) {
                         if (((HomeActivity) mActivity).statusBookingFragment != null && GVNGlobalStorage.getInstance().current != null) {
                             if (notificationData.subjectId.equals(GVNGlobalStorage.getInstance().current.booking.uid) && notificationData.subjectType.equals("booking_cancel")) {
-                                GVNGlobalStorage.getInstance().current.booking.bookingStatus = 5;
+                                GVNGlobalStorage.getInstance().current.booking.bookingStatus = com.lanleria.gvnnexxid.manager.Constants.BOOKING_STATUS_CANCEL;
                                 ((HomeActivity) mActivity).getBookingsAvailable(1, 10);
                             } else if (notificationData.subjectId.equals(GVNGlobalStorage.getInstance().current.booking.uid) && notificationData.subjectType.equals("booking_new")) {
                                 ((HomeActivity) mActivity).getBookingsAvailable(1, 10);

@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (flNoData != null) {
             flNoData.setVisibility(View.GONE);
             rvHistory.setVisibility(View.VISIBLE);
-            isNoData = 1;
+            isNoData = BOOKING_HISTORY;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
                 // Re-enables pull-to-refresh, which onRefresh turns off while its request runs.
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (flNoData != null) {
             flNoData.setVisibility(View.GONE);
             rvHistory.setVisibility(View.VISIBLE);
-            isNoData = 0;
+            isNoData = BOOKING_AVAILABLE;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setOnRefreshListener(this);
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             });
         }
         // get bookings
-        if (isNoData == 0) {
+        if (isNoData == BOOKING_AVAILABLE) {
             mListener.getBookingsAvailable(page, pageSize);
         } else {
             mListener.getBookingsHistory(page, pageSize);

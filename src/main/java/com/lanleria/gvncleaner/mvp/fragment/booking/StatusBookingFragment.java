@@ -23,6 +23,7 @@ import com.lanleria.gvncleaner.application.GVNPreferences;
 import com.lanleria.gvncleaner.mvp.activities.general.HomeActivity;
 import com.lanleria.gvncleaner.mvp.fragment.BaseFragment;
 import com.lanleria.gvncleaner.mvp.model.usual.booking.Status;
+import com.lanleria.gvnnexxid.manager.Constants;
 import com.lanleria.gvnnexxid.utils.DateUtils;
 import com.lanleria.gvnnexxid.utils.FontUtils;
 import com.lanleria.gvnnexxid.utils.StringUtils;
@@ -200,7 +201,7 @@ public class StatusBookingFragment extends BaseFragment implements SwipeRefreshL
                     }
                     // The next run is 60 s after this one, not aligned to the clock minute, so the
                     // display can trail the real count by up to a minute.
-                    refresh.postDelayed(this, 1000 * 60);
+                    refresh.postDelayed(this, com.lanleria.gvncleaner.manager.Constants.REFRESH_WORK_TIME);
                 }
             }
         }
@@ -346,7 +347,7 @@ public class StatusBookingFragment extends BaseFragment implements SwipeRefreshL
             svStatusBooking.setVisibility(View.VISIBLE);
             if (GVNGlobalStorage.getInstance().current.booking != null) {
                 // Co nguoi nhan booking, nhung chua bat dau lam viec
-                if (GVNGlobalStorage.getInstance().current.booking.bookingStatus == 2) {
+                if (GVNGlobalStorage.getInstance().current.booking.bookingStatus == Constants.BOOKING_STATUS_APPROVE) {
                     lnTimeCountInprogress.setVisibility(View.GONE);
                     // A start time of 0 or less counts as unset and leaves the field blank.
                     if (GVNGlobalStorage.getInstance().current.booking.startTime > 0) {
@@ -354,7 +355,7 @@ public class StatusBookingFragment extends BaseFragment implements SwipeRefreshL
                     } else {
                         tvTimeBeginContent.setText("");
                     }
-                } else if (GVNGlobalStorage.getInstance().current.booking.bookingStatus == 3) {
+                } else if (GVNGlobalStorage.getInstance().current.booking.bookingStatus == Constants.BOOKING_STATUS_IN_PRORESS) {
                     lnTimeCountInprogress.setVisibility(View.VISIBLE);
                     ivStatus.setImageResource(R.drawable.booking_status_inprogress);
                     tvBeginWork.setText(getString(R.string.end_work));

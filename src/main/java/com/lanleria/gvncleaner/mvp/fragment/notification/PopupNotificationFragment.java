@@ -188,10 +188,10 @@ public class PopupNotificationFragment extends BaseFragment implements SimpleGes
 
     @Override
     public void onSwipe(int direction) {
-        // Only direction 1 is handled; any other direction is ignored and the close timer keeps
+        // Only SWIPE_UP is handled; any other direction is ignored and the close timer keeps
         // running.
         switch (direction) {
-            case 1 :
+            case SimpleGestureFilter.SWIPE_UP:
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.bottom_to_top);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
