@@ -111,8 +111,8 @@ public class HomeConnector extends BaseConnector {
                 new BaseService.CallBackSuccess() {
                     @Override
                     public void doAction(JSONObject response) {
-                        StatusResponse shipmentResponse = gson.fromJson(response.toString(), StatusResponse.class);
-                        callback.onSuccess(shipmentResponse);
+                        StatusResponse statusResponse = gson.fromJson(response.toString(), StatusResponse.class);
+                        callback.onSuccess(statusResponse);
                     }
                 },
                 new BaseService.CallBackFail() {
@@ -130,8 +130,8 @@ public class HomeConnector extends BaseConnector {
                 new BaseService.CallBackSuccess() {
                     @Override
                     public void doAction(JSONObject response) {
-                        StatusResponse shipmentResponse = gson.fromJson(response.toString(), StatusResponse.class);
-                        callback.onSuccess(shipmentResponse);
+                        StatusResponse statusResponse = gson.fromJson(response.toString(), StatusResponse.class);
+                        callback.onSuccess(statusResponse);
                     }
                 },
                 new BaseService.CallBackFail() {
@@ -160,8 +160,8 @@ public class HomeConnector extends BaseConnector {
                 new BaseService.CallBackSuccess() {
                     @Override
                     public void doAction(JSONObject response) {
-                        StatusResponse shipmentResponse = gson.fromJson(response.toString(), StatusResponse.class);
-                        callback.onSuccess(shipmentResponse);
+                        StatusResponse statusResponse = gson.fromJson(response.toString(), StatusResponse.class);
+                        callback.onSuccess(statusResponse);
                     }
                 },
                 new BaseService.CallBackFail() {
@@ -179,8 +179,8 @@ public class HomeConnector extends BaseConnector {
                 new BaseService.CallBackSuccess() {
                     @Override
                     public void doAction(JSONObject response) {
-                        StatusResponse shipmentResponse = gson.fromJson(response.toString(), StatusResponse.class);
-                        callback.onSuccess(shipmentResponse);
+                        StatusResponse statusResponse = gson.fromJson(response.toString(), StatusResponse.class);
+                        callback.onSuccess(statusResponse);
                     }
                 },
                 new BaseService.CallBackFail() {

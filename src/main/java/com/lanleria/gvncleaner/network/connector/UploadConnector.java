@@ -48,7 +48,7 @@ public class UploadConnector extends BaseConnector {
 
     private TrustManager[] trustManagers;
 
-    private SSLContext sc;
+    private SSLContext sslContext;
     private ResizeImageTask resizeImageTask;
 
     public UploadConnector(Context context) {
@@ -64,23 +64,23 @@ public class UploadConnector extends BaseConnector {
             e.printStackTrace();
         }
 
-        sc = null;
+        sslContext = null;
 
         try {
-            sc = SSLContext.getInstance("SSL");
+            sslContext = SSLContext.getInstance("SSL");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
 
         try {
-            sc.init(null, trustManagers, new java.security.SecureRandom());
+            sslContext.init(null, trustManagers, new java.security.SecureRandom());
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
 
         // This replaces the default socket factory for every HttpsURLConnection in the process,
         // not just this connector.
-        HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
     }
 
     /**
@@ -202,7 +202,7 @@ public class UploadConnector extends BaseConnector {
         // Ion's shared client is pointed at this connector's trust managers and SSL context before
         // each upload.
         Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setTrustManagers(trustManagers);
-        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setSSLContext(sc);
+        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setSSLContext(sslContext);
         // A cancelled AsyncTask never reaches onPostExecute. Only the latest call's listener
         // fires, and an earlier pending resize never starts its upload.
         if (resizeImageTask != null) {

@@ -188,8 +188,8 @@ public class UserConnector extends BaseConnector {
         _getWithAuth(String.format(ApiConstants.EARNING_DATE, timestamp), new BaseService.CallBackSuccess() {
             @Override
             public void doAction(JSONObject jsonResponse) {
-                EarningSuccessResponse notificationResponse = gson.fromJson(jsonResponse.toString(), EarningSuccessResponse.class);
-                callback.onSuccess(notificationResponse);
+                EarningSuccessResponse earningResponse = gson.fromJson(jsonResponse.toString(), EarningSuccessResponse.class);
+                callback.onSuccess(earningResponse);
             }
         }, new BaseService.CallBackFail() {
             @Override
@@ -204,8 +204,8 @@ public class UserConnector extends BaseConnector {
         _getWithAuth(String.format(ApiConstants.EARNING_YEAR, year), new BaseService.CallBackSuccess() {
             @Override
             public void doAction(JSONObject jsonResponse) {
-                EarningSuccessResponse notificationResponse = gson.fromJson(jsonResponse.toString(), EarningSuccessResponse.class);
-                callback.onSuccess(notificationResponse);
+                EarningSuccessResponse earningResponse = gson.fromJson(jsonResponse.toString(), EarningSuccessResponse.class);
+                callback.onSuccess(earningResponse);
             }
         }, new BaseService.CallBackFail() {
             @Override

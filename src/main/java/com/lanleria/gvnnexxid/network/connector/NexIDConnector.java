@@ -28,10 +28,10 @@ public class NexIDConnector extends BaseService {
     /**
      * Signup sends the profile and password. On success the reply is parsed as a login response.
      */
-    public void requestNexIDSignup(String currentFlavor,
-                                   String versionCode,
-                                   String versionName,
-                                   String os,
+    public void requestNexIDSignup(String advertisingId,
+                                   String OS,
+                                   String Version,
+                                   String DeviceToken,
                                    Context context,
                                    String xAppID,
                                    String xSecretKey,
@@ -62,7 +62,7 @@ public class NexIDConnector extends BaseService {
         }
 
         // Uses the app id and secret key headers rather than a user token.
-        _post(currentFlavor, versionCode, versionName, os, context, xAppID, xSecretKey, ApiConstants.NEXID_SIGNUP, bodyData, new CallBackSuccess() {
+        _post(advertisingId, OS, Version, DeviceToken, context, xAppID, xSecretKey, ApiConstants.NEXID_SIGNUP, bodyData, new CallBackSuccess() {
             @Override
             public void doAction(JSONObject jsonObject) {
                 NexIDLoginResponse response = gson.fromJson(jsonObject.toString(), NexIDLoginResponse.class);
@@ -79,10 +79,10 @@ public class NexIDConnector extends BaseService {
     /**
      * The username is sent under the key "login".
      */
-    public void requestNexIDLogin(String currentFlavor,
-                                  String versionCode,
-                                  String versionName,
-                                  String os,
+    public void requestNexIDLogin(String advertisingId,
+                                  String OS,
+                                  String Version,
+                                  String DeviceToken,
                                   Context context,
                                   String xAppID,
                                   String xSecretKey,
@@ -102,7 +102,7 @@ public class NexIDConnector extends BaseService {
             e.printStackTrace();
         }
 
-        _post(currentFlavor, versionCode, versionName, os, context, xAppID, xSecretKey, ApiConstants.NEXID_LOGIN, bodyData, new CallBackSuccess() {
+        _post(advertisingId, OS, Version, DeviceToken, context, xAppID, xSecretKey, ApiConstants.NEXID_LOGIN, bodyData, new CallBackSuccess() {
             @Override
             public void doAction(JSONObject jsonObject) {
                 NexIDLoginResponse response = gson.fromJson(jsonObject.toString(), NexIDLoginResponse.class);
@@ -120,10 +120,10 @@ public class NexIDConnector extends BaseService {
      * Uses _postRefresh instead of _post. A 401 goes to onSendUnAuthorizeBroadcast rather than
      * onFail.
      */
-    public void requestNexIDRefreshToken(String currentFlavor,
-                                         String versionCode,
-                                         String versionName,
-                                         String os,
+    public void requestNexIDRefreshToken(String advertisingId,
+                                         String OS,
+                                         String Version,
+                                         String DeviceToken,
                                          Context context,
                                          String xAppID,
                                          String xSecretKey,
@@ -144,7 +144,7 @@ public class NexIDConnector extends BaseService {
             e.printStackTrace();
         }
 
-        _postRefresh(currentFlavor, versionCode, versionName, os, context, xAppID, xSecretKey, ApiConstants.NEXID_REFRESH_TOKEN, bodyData, new CallBackSuccess() {
+        _postRefresh(advertisingId, OS, Version, DeviceToken, context, xAppID, xSecretKey, ApiConstants.NEXID_REFRESH_TOKEN, bodyData, new CallBackSuccess() {
             @Override
             public void doAction(JSONObject jsonObject) {
                 isRefresh = false;
@@ -169,10 +169,10 @@ public class NexIDConnector extends BaseService {
      * The reset is requested by login name. On success the callback gets null, since the reply
      * body is not parsed.
      */
-    public void requestNexIDResetPassword(String currentFlavor,
-                                          String versionCode,
-                                          String versionName,
-                                          String os,
+    public void requestNexIDResetPassword(String advertisingId,
+                                          String OS,
+                                          String Version,
+                                          String DeviceToken,
                                           Context context,
                                           String xAppID,
                                           String xSecretKey,
@@ -190,7 +190,7 @@ public class NexIDConnector extends BaseService {
             e.printStackTrace();
         }
 
-        _post(currentFlavor, versionCode, versionName, os, context, xAppID, xSecretKey, ApiConstants.NEXID_FORGOT_PASSWORD, bodyData, new CallBackSuccess() {
+        _post(advertisingId, OS, Version, DeviceToken, context, xAppID, xSecretKey, ApiConstants.NEXID_FORGOT_PASSWORD, bodyData, new CallBackSuccess() {
             @Override
             public void doAction(JSONObject jsonObject) {
                 // Callers must accept a null result.
@@ -213,10 +213,10 @@ public class NexIDConnector extends BaseService {
      * Authenticated with the user token. Every failure goes straight to onFail, with no refresh
      * attempt.
      */
-    public void requestNexIDChangePassword(String currentFlavor,
-                                           String versionCode,
-                                           String versionName,
-                                           String os,
+    public void requestNexIDChangePassword(String advertisingId,
+                                           String OS,
+                                           String Version,
+                                           String DeviceToken,
                                            Context context,
                                            String token,
                                            String oldPassword,
@@ -236,7 +236,7 @@ public class NexIDConnector extends BaseService {
             e.printStackTrace();
         }
 
-        _postWithAuth(currentFlavor, versionCode, versionName, os, context, token, ApiConstants.NEXID_CHANGE_PASSWORD, bodyData, new CallBackSuccess() {
+        _postWithAuth(advertisingId, OS, Version, DeviceToken, context, token, ApiConstants.NEXID_CHANGE_PASSWORD, bodyData, new CallBackSuccess() {
             @Override
             public void doAction(JSONObject jsonObject) {
                 callback.onSuccess(null);
@@ -250,15 +250,15 @@ public class NexIDConnector extends BaseService {
     }
 
     /**
-     * xPIdentifier, xSecretKey and refreshToken are not used by the logout call itself. They are
+     * xAppID, xSecretKey and refreshToken are not used by the logout call itself. They are
      * only used if the failure needs a token refresh.
      */
-    public void requestLogout(String currentFlavor,
-                              String versionCode,
-                              String versionName,
-                              String os,
+    public void requestLogout(String advertisingId,
+                              String OS,
+                              String Version,
+                              String DeviceToken,
                               Context context,
-                              String xPIdentifier,
+                              String xAppID,
                               String xSecretKey,
                               String token,
                               String refreshToken,
@@ -266,7 +266,7 @@ public class NexIDConnector extends BaseService {
         // Logout posts an empty JSON object.
         JSONObject bodyData = new JSONObject();
 
-        _postWithAuth(currentFlavor, versionCode, versionName, os, context, token, ApiConstants.NEXID_LOGOUT, bodyData, new CallBackSuccess() {
+        _postWithAuth(advertisingId, OS, Version, DeviceToken, context, token, ApiConstants.NEXID_LOGOUT, bodyData, new CallBackSuccess() {
             @Override
             public void doAction(JSONObject jsonObject) {
                 callback.onSuccess(null);
@@ -276,18 +276,18 @@ public class NexIDConnector extends BaseService {
             public void doAction(VolleyError error) {
                 // After a successful refresh, only onRefreshTokenDone is called, and logout is not
                 // sent again here.
-                handleRequestError(currentFlavor, versionCode, versionName, os, context, xPIdentifier, xSecretKey, refreshToken, error, callback);
+                handleRequestError(advertisingId, OS, Version, DeviceToken, context, xAppID, xSecretKey, refreshToken, error, callback);
             }
         });
     }
 
     // On an expired token (301) the token is refreshed; session errors are reported as unauthorized
-    protected void handleRequestError(String currentFlavor,
-                                      String versionCode,
-                                      String versionName,
-                                      String os,
+    protected void handleRequestError(String advertisingId,
+                                      String OS,
+                                      String Version,
+                                      String DeviceToken,
                                       Context context,
-                                      String xPIdentifier,
+                                      String xAppID,
                                       String xSecretKey,
                                       String refreshTotken,
                                       VolleyError error,
@@ -303,7 +303,7 @@ public class NexIDConnector extends BaseService {
         try {
             // Only code 301 triggers a refresh, which uses the caller's refresh token.
             if (handleServerError(context, error).errors.get(0).code == ApiConstants.HTTP_CODE_TOKEN_EXPIRED) {
-                requestNexIDRefreshToken(currentFlavor, versionCode, versionName, os, context, xPIdentifier, xSecretKey, refreshTotken, new OnRequestCallback() {
+                requestNexIDRefreshToken(advertisingId, OS, Version, DeviceToken, context, xAppID, xSecretKey, refreshTotken, new OnRequestCallback() {
                     @Override
                     public void onSuccess(NetSuccessResponse result) {
                         // The new token is handed to the original caller. The failed request is

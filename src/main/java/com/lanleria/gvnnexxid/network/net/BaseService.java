@@ -47,7 +47,7 @@ public class BaseService {
     public interface OnRequestCallback {
         void onSuccess(NetSuccessResponse response);
         void onFail(NetErrorResponse errors);
-        void onRefreshTokenDone(NexIDToken firebaseToken);
+        void onRefreshTokenDone(NexIDToken nexIDToken);
         void onSendUnAuthorizeBroadcast(String message);
         void onSendUnAuthorizeBroadcast();
 
