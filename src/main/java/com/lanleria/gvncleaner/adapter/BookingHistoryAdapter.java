@@ -99,11 +99,11 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ((BookingViewHolder) holder).tvTimeBegin.setText(DateUtils.getDateForStartTime(lstBooking.get(position).realStartTime));
                 }
             }
-            ((BookingViewHolder) holder).rlItemHistory.setVisibility(View.VISIBLE);
+            ((BookingViewHolder) holder).lnItemHistory.setVisibility(View.VISIBLE);
             ((BookingViewHolder) holder).llLoading.setVisibility(View.GONE);
         } else {
             // Placeholder item shown while more bookings are loading
-            ((BookingViewHolder) holder).rlItemHistory.setVisibility(View.GONE);
+            ((BookingViewHolder) holder).lnItemHistory.setVisibility(View.GONE);
             ((BookingViewHolder) holder).llLoading.setVisibility(View.VISIBLE);
         }
     }
@@ -157,14 +157,14 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView tvAddress, tvTimeBegin, tvTotalTime, tvTotalMonny, tvTotalTimeTitle, tvTotalMonnyTitle, tvTimeBeginTitle;
         public ImageView ivStatus, ivDone;
         public IMyViewHistoryHolderClicks mListener;
-        public LinearLayout rlItemHistory;
+        public LinearLayout lnItemHistory;
 
 
         public BookingViewHolder(View itemView, FontUtils mFontUtils, IMyViewHistoryHolderClicks listener) {
             super(itemView);
             lnItem = (RelativeLayout) itemView.findViewById(R.id.lnItem);
             llLoading = (LinearLayout) itemView.findViewById(R.id.llLoading);
-            rlItemHistory = (LinearLayout) itemView.findViewById(R.id.lnItemHistory);
+            lnItemHistory = (LinearLayout) itemView.findViewById(R.id.lnItemHistory);
             tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
             tvTimeBegin = (TextView) itemView.findViewById(R.id.tvTimeBegin);
             tvTotalTime = (TextView) itemView.findViewById(R.id.tvTotalTime);

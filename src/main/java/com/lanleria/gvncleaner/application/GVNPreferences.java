@@ -135,9 +135,9 @@ public class GVNPreferences
     }
 
 //  Save firebase token
-    public void saveFirebaseToken(String accessToken)
+    public void saveFirebaseToken(String firebaseToken)
     {
-        editor.putString(KEY_FIREBASE_TOKEN, accessToken);
+        editor.putString(KEY_FIREBASE_TOKEN, firebaseToken);
         editor.commit();
     }
 
@@ -146,9 +146,9 @@ public class GVNPreferences
         return pref.getString(KEY_FIREBASE_TOKEN, "");
     }
 
-    public void saveShouldUpdateFirebaseToken(boolean shouldShow)
+    public void saveShouldUpdateFirebaseToken(boolean shouldUpdate)
     {
-        editor.putBoolean(KEY_INTRO_UPDAET_FIREBASE_TOKEN, shouldShow);
+        editor.putBoolean(KEY_INTRO_UPDAET_FIREBASE_TOKEN, shouldUpdate);
         editor.commit();
     }
 

@@ -252,8 +252,8 @@ public class DateUtils {
                     // Only reached within the same month, so an earlier day of this week that
                     // falls in the previous month shows as dd/MM.
                     if(compareWeedCurDateAndInputDate(curDate,timeDate)){
-                        int getDateOfWeek = getDateOfWeek(timeDate);
-                        result = getDayOfDate(context,getDateOfWeek);
+                        int dayOfWeek = getDateOfWeek(timeDate);
+                        result = getDayOfDate(context,dayOfWeek);
                     }else{
                         result = getDateFormatDDMMSlash(time);
                     }
@@ -290,9 +290,9 @@ public class DateUtils {
     }
 
     // Maps Calendar.DAY_OF_WEEK (1 = Sunday) to the day name resources
-    public static String getDayOfDate(Context context, int i) {
+    public static String getDayOfDate(Context context, int dayOfWeek) {
         String result;
-        switch (i){
+        switch (dayOfWeek){
             case Calendar.SUNDAY:
                result = context.getResources().getString(R.string.day7);
                 break;

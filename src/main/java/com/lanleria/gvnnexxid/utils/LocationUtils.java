@@ -52,8 +52,8 @@ public class LocationUtils {
     /**
      * Does not divide; it only reformats the value with at most one decimal.
      */
-    public static String convertKM(String meter) {
-        Float distance =  Float.parseFloat(meter);
+    public static String convertKM(String km) {
+        Float distance =  Float.parseFloat(km);
         DecimalFormat df = new DecimalFormat("###.#");
 
         return   df.format(distance);

@@ -216,9 +216,9 @@ public class GoogleMapUtils {
             if (address.getMaxAddressLineIndex() >= 0) {
                 street = address.getAddressLine(0);
             }
-            String ward = address.getLocality();
+            String locality = address.getLocality();
             String country = address.getCountryName();
-            fullAddress = street + ", " + ward + ", " + country;
+            fullAddress = street + ", " + locality + ", " + country;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -943,7 +943,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
         TextView tvMoneyBalance = (TextView) mAlertDialogFinish.findViewById(R.id.tvMoneyBalance);
 
         TextView tvDone = (TextView) mAlertDialogFinish.findViewById(R.id.tvDone);
-        TextView tvSurplusAmount = (TextView) mAlertDialogFinish.findViewById(R.id.tvSurplusAmountTitle);
+        TextView tvSurplusAmountTitle = (TextView) mAlertDialogFinish.findViewById(R.id.tvSurplusAmountTitle);
 
         LinearLayout lnDone = (LinearLayout) mAlertDialogFinish.findViewById(R.id.lnDone);
 
@@ -962,7 +962,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
 
         fontUtils.setFont(FontUtils.FONT_TYPE_UTMAVO, tvMoneyBalance);
 
-        fontUtils.setFont(FontUtils.FONT_TYPE_UTMAVO, tvSurplusAmount);
+        fontUtils.setFont(FontUtils.FONT_TYPE_UTMAVO, tvSurplusAmountTitle);
 
 
         fontUtils.setFont(FontUtils.FONT_TYPE_UTMAVO, tvTotalMoneyTitle);

@@ -572,8 +572,8 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
                         if ("mMonthSpinner".equals(datePickerField.getName())) {
 
                             datePickerField.setAccessible(true);
-                            Object dayPicker = datePickerField.get(datePicker);
-                            ((View) dayPicker).setVisibility(View.GONE);
+                            Object monthPicker = datePickerField.get(datePicker);
+                            ((View) monthPicker).setVisibility(View.GONE);
                         }
 
                     }
@@ -610,8 +610,8 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
                         if ("mYearSpinner".equals(datePickerField.getName())) {
 
                             datePickerField.setAccessible(true);
-                            Object dayPicker = datePickerField.get(datePicker);
-                            ((View) dayPicker).setVisibility(View.GONE);
+                            Object yearPicker = datePickerField.get(datePicker);
+                            ((View) yearPicker).setVisibility(View.GONE);
                         }
 
                     }

@@ -344,7 +344,7 @@ public class SettingActivity extends SwipeBackActivity {
         // Any exception, including one from startActivity, ends in the no-app dialog.
         try {
             // Throws if the Facebook app is not installed
-            mContext.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+            mContext.getPackageManager().getPackageInfo(facebookPackage, 0);
             startActivity(intent);
         } catch (final Exception e) {
             showFailDialogNoButton(getString(R.string.dialog_no_facebook_app));

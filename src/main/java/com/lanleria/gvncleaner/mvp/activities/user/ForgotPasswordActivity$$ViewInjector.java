@@ -35,13 +35,13 @@ public class ForgotPasswordActivity$$ViewInjector<T extends com.lanleria.gvnclea
     view = finder.findRequiredView(source, R.id.tvForCustomers, "field 'tvForCustomers'");
     target.tvForCustomers = finder.castView(view, R.id.tvForCustomers, "field 'tvForCustomers'");
     // The back icon gets only a click handler and no field, so reset has nothing to clear for it.
-    view = finder.findRequiredView(source, R.id.ivAppBarBack, "method 'event'");
+    view = finder.findRequiredView(source, R.id.ivAppBarBack, "method 'eventBack'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.event();
+          target.eventBack();
         }
       });
   }

@@ -159,7 +159,7 @@ public class ForgotPasswordActivity extends SwipeBackActivity implements TextVie
     };
 
     @OnClick(R.id.ivAppBarBack)
-    public void event() {
+    public void eventBack() {
         finishActivity(true);
     }
 }

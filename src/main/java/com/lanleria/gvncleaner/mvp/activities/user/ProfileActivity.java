@@ -182,10 +182,10 @@ public class ProfileActivity extends SwipeBackActivity {
         // avatarThumbnail.
         if (GVNGlobalStorage.getInstance().getProfile().user.avatar != null
                 && !GVNGlobalStorage.getInstance().getProfile().user.avatar.trim().isEmpty()) {
-            HashMap<String, Object> mData = new HashMap<>();
+            HashMap<String, Object> transitData = new HashMap<>();
             // TRANSIT_DATA_IMAGE_URL is the key under which the viewer receives the URL.
-            mData.put("TRANSIT_DATA_IMAGE_URL", GVNGlobalStorage.getInstance().getProfile().user.avatar);
-            goToActivityByClassWithTransitData(ViewImageActivity.class, true, mData);
+            transitData.put("TRANSIT_DATA_IMAGE_URL", GVNGlobalStorage.getInstance().getProfile().user.avatar);
+            goToActivityByClassWithTransitData(ViewImageActivity.class, true, transitData);
         }
     }
 

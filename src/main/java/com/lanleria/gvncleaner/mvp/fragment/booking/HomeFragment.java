@@ -37,9 +37,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * 0 selects available bookings and any other value selects booking history. It is set by
      * newInstance and by whichever list last arrived.
      */
-    private int isNoData = 0;
+    private int bookingType = 0;
     /**
-     * These match the two values isNoData takes.
+     * These match the two values bookingType takes.
      */
     public final int BOOKING_AVAILABLE = 0;
     public final int BOOKING_HISTORY = 1;
@@ -82,11 +82,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * The mode is kept in a field and in the arguments Bundle, so a fragment rebuilt by the
      * system gets it back in onCreate.
      */
-    public static HomeFragment newInstance(int _isNoData) {
+    public static HomeFragment newInstance(int _bookingType) {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        fragment.isNoData = _isNoData;
-        args.putInt("isNoData", _isNoData);
+        fragment.bookingType = _bookingType;
+        args.putInt("bookingType", _bookingType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isNoData = getArguments().getInt("isNoData");
+        bookingType = getArguments().getInt("bookingType");
     }
 
     @Override
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     protected void initData() {
         super.initData();
         // Loads the first page of the current mode with the refresh spinner.
-        getBooking(true, isNoData);
+        getBooking(true, bookingType);
         LogUtils.log("initData : ");
     }
 
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (flNoData != null) {
             flNoData.setVisibility(View.GONE);
             rvHistory.setVisibility(View.VISIBLE);
-            isNoData = BOOKING_HISTORY;
+            bookingType = BOOKING_HISTORY;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
                 // Re-enables pull-to-refresh, which onRefresh turns off while its request runs.
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (flNoData != null) {
             flNoData.setVisibility(View.GONE);
             rvHistory.setVisibility(View.VISIBLE);
-            isNoData = BOOKING_AVAILABLE;
+            bookingType = BOOKING_AVAILABLE;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setOnRefreshListener(this);
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         page = 1;
         cleanAdapter();
         swipeRefreshLayout.setOnRefreshListener(null);
-        getBooking(true, isNoData);
+        getBooking(true, bookingType);
     }
 
     /**
@@ -283,11 +283,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * The isNoData parameter, not the field, picks the request. With isShowProgress, paging
+     * The bookingType parameter, not the field, picks the request. With isShowProgress, paging
      * restarts at page 1 and the spinner is posted to the view's queue so it is set after pending
      * layout.
      */
-    public void getBooking(final boolean isShowProgress, int isNoData) {
+    public void getBooking(final boolean isShowProgress, int bookingType) {
         LogUtils.log("getBooking: " + isShowProgress);
         if (isShowProgress) {
             page = 1;
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             });
         }
         // get bookings
-        if (isNoData == BOOKING_AVAILABLE) {
+        if (bookingType == BOOKING_AVAILABLE) {
             mListener.getBookingsAvailable(page, pageSize);
         } else {
             mListener.getBookingsHistory(page, pageSize);
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         loading = true;
         if (homeAdapter != null || bookingHistoryAdapter != null) {
             page++;
-            getBooking(false, isNoData);
+            getBooking(false, bookingType);
         }
     }
 

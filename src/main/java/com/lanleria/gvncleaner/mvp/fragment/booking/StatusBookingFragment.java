@@ -466,7 +466,7 @@ public class StatusBookingFragment extends BaseFragment implements SwipeRefreshL
 
         void onUpdateStatusCompleted(String bookingId, String note);
 
-        void onShowPopupPressed(BookDetailsAdapter bookDetailsAdapter, String project, long roundDuration);
+        void onShowPopupPressed(BookDetailsAdapter bookDetailsAdapter, String title, long roundDuration);
 
         void onEndWorkWarningPressed();
 

@@ -81,12 +81,12 @@ public class EarningPresenter extends BasePresenter {
     }
 
     /**
-     * year is passed through DateUtils.getYearStringByInterval and parsed as an integer; a string
+     * date is passed through DateUtils.getYearStringByInterval and parsed as an integer; a string
      * that is not a plain number makes Integer.valueOf throw NumberFormatException before any
      * request is sent.
      */
-    public void getEarningYear(long year) {
-        userConnector.getEarningYear(Integer.valueOf(DateUtils.getYearStringByInterval(year)), new BaseService.OnRequestCallback() {
+    public void getEarningYear(long date) {
+        userConnector.getEarningYear(Integer.valueOf(DateUtils.getYearStringByInterval(date)), new BaseService.OnRequestCallback() {
             @Override
             public void onSuccess(NetSuccessResponse result) {
                 if (callback != null) {
@@ -105,7 +105,7 @@ public class EarningPresenter extends BasePresenter {
             public void onRefreshTokenDone(NexIDToken nexIDToken) {
                 mNexIDPreferences.saveAccessToken(nexIDToken);
                 // The retry passes the original unconverted value, so the conversion runs again.
-                getEarningYear(year);
+                getEarningYear(date);
             }
 
             @Override
