@@ -49,12 +49,12 @@ import java.util.List;
 
 import stubs.push.PushService;
 
-/** Jobs 8 (earnings), 11 (profile), 12 (settings) and 13 (help), opened from Home's drawer menu. */
+/** Earnings, profile, settings and help, opened from Home's drawer menu. */
 public class AccountScreensTest extends AppTestBase {
     private static final int[] TIMES = {R.id.tvTime1, R.id.tvTime2, R.id.tvTime3, R.id.tvTime4, R.id.tvTime5, R.id.tvTime6, R.id.tvTime7};
     private static final int[] VALUES = {R.id.tvValue1, R.id.tvValue2, R.id.tvValue3, R.id.tvValue4, R.id.tvValue5, R.id.tvValue6, R.id.tvValue7};
 
-    // ---- Job 8: earnings ----
+    // ---- earnings ----
 
     @Test
     public void earningsShowThePickedWeekThenItsYearThenAnotherYear() {
@@ -114,7 +114,7 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("520,000 VND", text(earning, R.id.tvTodayIncome));
     }
 
-    // ---- Job 11: profile ----
+    // ---- profile ----
 
     @Test
     public void profileShowsTheStoredThenTheFetchedProfileOpensTheAvatarAndLogsOut() {
@@ -155,7 +155,7 @@ public class AccountScreensTest extends AppTestBase {
         assertFalse(PushService.getInstance().send("CL-01", "{\"type\":\"booking_new\"}"));
     }
 
-    // ---- Job 12: settings ----
+    // ---- settings ----
 
     @Test
     public void settingsShowTheVersionAndSwitchSoundAndNotificationsHereAndOnTheServer() throws Exception {
@@ -223,7 +223,7 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("fb://facewebmodal/f?href=" + "https://social.example/cleaner", follow.getDataString());
     }
 
-    // ---- Job 13: help ----
+    // ---- help ----
 
     @Test
     public void helpOpensTheFourGuidesCallsSupportAndShowsTheRules() {

@@ -36,10 +36,10 @@ import java.time.Duration;
 
 import stubs.push.PushService;
 
-/** Jobs 4, 5 and 7: the available bookings on Home, a booking's detail and accept, the history. */
+/** The available bookings on Home, a booking's detail and accept, the history. */
 public class BookingTest extends AppTestBase {
 
-    /** Job 4: the list from the server, the unread badge, the drawer with the cleaner, pull to refresh. */
+    /** The list from the server, the unread badge, the drawer with the cleaner, pull to refresh. */
     @Test
     public void homeListsAvailableBookings() {
         HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);
@@ -70,7 +70,7 @@ public class BookingTest extends AppTestBase {
         assertRow(list, 0, "45 Lê Văn Sỹ", "1h30", "150,000 VND");
     }
 
-    /** Job 5: a row opens its booking; accepting, once confirmed, makes it the current job. */
+    /** A row opens its booking; accepting, once confirmed, makes it the current job. */
     @Test
     public void bookingDetailAndAccept() {
         HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);
@@ -104,7 +104,7 @@ public class BookingTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 7: the drawer opens the history; its rows open the detail of a rated and a cancelled job. */
+    /** The drawer opens the history; its rows open the detail of a rated and a cancelled job. */
     @Test
     public void historyAndHistoryDetail() {
         HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);
@@ -159,7 +159,7 @@ public class BookingTest extends AppTestBase {
                 .contains("GET /api/v1/bookings/history?page=1&size=10"));
     }
 
-    /** Job 5's rules: a booking whose address is missing shows none in the list and a placeholder in its detail. */
+    /** The detail's rules: a booking whose address is missing shows none in the list and a placeholder in its detail. */
     @Test
     public void bookingWithoutAddressShowsThePlaceholder() {
         JsonObject booking = SERVER.booking("BK-1002");
@@ -177,7 +177,7 @@ public class BookingTest extends AppTestBase {
         assertEquals(home.getString(R.string.history_address_nodata), text(detail, R.id.tvAddress));
     }
 
-    /** Job 4's rules: pages of 10 load on scroll until a short page; an empty list shows a view that reloads. */
+    /** The list's rules: pages of 10 load on scroll until a short page; an empty list shows a view that reloads. */
     @Test
     public void availableListPagingAndEmptyView() {
         addBookings(8);
@@ -211,7 +211,7 @@ public class BookingTest extends AppTestBase {
         assertEquals(View.GONE, noData.getVisibility());
     }
 
-    /** Job 4's rules: after a full last page, the empty page that follows ends paging. */
+    /** The list's rules: after a full last page, the empty page that follows ends paging. */
     @Test
     public void anEmptyPageEndsPaging() {
         addBookings(6);
@@ -226,7 +226,7 @@ public class BookingTest extends AppTestBase {
         assertFalse(requested("page=3"));
     }
 
-    /** Job 5's rules: cancelling the confirm sends nothing; a booking taken meanwhile (515) closes the detail. */
+    /** The detail's rules: cancelling the confirm sends nothing; a booking taken meanwhile (515) closes the detail. */
     @Test
     public void acceptIsConfirmedAndATakenBookingClosesTheDetail() {
         HomeActivity home = signIn(CLEANER_PHONE, CLEANER_PASSWORD);

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The public calls of the client code (jobs 18, 19, 20): the NexID client, the profile update and
+ * The public calls of the client code: the NexID client, the profile update and
  * avatar upload, and the places and map helpers, each called as the app calls it, against the
  * stub server and the Play services stand-in.
  */

@@ -24,14 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 6: the current job on Home (StatusBookingFragment) and the finish popups of HomeActivity. */
+/** The current job on Home (StatusBookingFragment) and the finish popups of HomeActivity. */
 public class CurrentJobTest extends AppTestBase {
     /** Seeded cleaner whose current job BK-3001 (customer Lê Thị Hoa) is accepted, status 2. */
     private static final String MAI_PHONE = "0987654321";
     private static final String MAI_PASSWORD = "secret789";
 
     /**
-     * Job 6: the job and its customer, the work-detail popup, call and SMS, start work, end work
+     * The job and its customer, the work-detail popup, call and SMS, start work, end work
      * with a note (an empty one is refused), the finish popup, and Done back to the list.
      */
     @Test
@@ -104,7 +104,7 @@ public class CurrentJobTest extends AppTestBase {
     }
 
     /**
-     * Job 6's rules: a pull reloads a job started on another phone, whose timer counts whole
+     * The current job's rules: a pull reloads a job started on another phone, whose timer counts whole
      * minutes from the real start and moves on each minute; a job the customer cancelled answers
      * 515 on ending, which reloads the current booking (none now) and shows the list, no error.
      */

@@ -48,7 +48,7 @@ import java.util.List;
 
 import stubs.push.PushService;
 
-/** Jobs 9 (notification list) and 10 (incoming push). */
+/** The notification list and incoming push. */
 @Config(shadows = NotificationTest.RingtoneRequests.class)
 public class NotificationTest extends AppTestBase {
     /** NexID uid of CLEANER_PHONE, the alias its pushes go to. */
@@ -78,7 +78,7 @@ public class NotificationTest extends AppTestBase {
         RingtoneRequests.requested.clear();
     }
 
-    // ---- Job 9 ----
+    // ---- notification list ----
 
     @Test
     public void notificationsListOpenAndDelete() {
@@ -184,7 +184,7 @@ public class NotificationTest extends AppTestBase {
         waitFor("another page 1", () -> count(NOTIFICATIONS_PAGE_1) == asked + 1 && empty.getVisibility() == View.VISIBLE);
     }
 
-    // ---- Job 10 ----
+    // ---- incoming push ----
 
     @Test
     public void pushedBookingShowsPopupAndOpensIt() {

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 15 (session: refresh, end) and 17 (Home asks before leaving and before logout). */
+/** The session (refresh, end), and Home asking before leaving and before logout. */
 public class SessionTest extends AppTestBase {
     private static final String CURRENT = "GET /api/v1/bookings/current";
     private static final String AVAILABLE = "GET /api/v1/bookings/available?page=1&size=10";
@@ -86,7 +86,7 @@ public class SessionTest extends AppTestBase {
         preferences.saveAccessToken(token);
     }
 
-    // ---- Job 15 ----
+    // ---- session ----
 
     @Test
     public void expiredTokenIsRefreshedAndLockedAccountEndsSession() {
@@ -161,7 +161,7 @@ public class SessionTest extends AppTestBase {
         assertNull(new NexIDPreferences().loadAccessToken());
     }
 
-    // ---- Job 17 ----
+    // ---- leaving and logout ----
 
     @Test
     public void backAndLogoutOnHomeAskFirst() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 1 (start), 2 (log in) and 3 (forgot password). */
+/** Start, log in and forgot password. */
 public class StartAndLoginTest extends AppTestBase {
     private static final String LOGIN_REQUEST = "POST /api/oauth/token/password";
 
@@ -51,7 +51,7 @@ public class StartAndLoginTest extends AppTestBase {
         return SERVER.requests().stream().filter(request::equals).count();
     }
 
-    // ---- Job 1 ----
+    // ---- start ----
 
     @Test
     public void startOpensLoginThenHomeOnceLoggedIn() throws Exception {
@@ -88,7 +88,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals("GET /api/v1/users/profile", SERVER.requests().get(SERVER.requests().size() - 1));
     }
 
-    // ---- Job 2 ----
+    // ---- log in ----
 
     @Test
     public void verifiedCleanerLogsInToHome() throws Exception {
@@ -165,7 +165,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(CLEANER_PASSWORD.length(), password.getSelectionStart());
     }
 
-    // ---- Job 3 ----
+    // ---- forgot password ----
 
     @Test
     public void forgotPasswordSendsResetForKnownPhone() {

@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The utilities the screens rest on (job 21) and the rules of the classes added for them: money
+ * The utilities the screens rest on and the rules of the classes behind them: money
  * and phone checks, the kept token, finishAll, the page indicator, the gesture filter and the
  * position tracker.
  */

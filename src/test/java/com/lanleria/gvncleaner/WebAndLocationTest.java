@@ -38,12 +38,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Jobs 14 (web view) and 16 (location upload). */
+/** The web view and the location upload. */
 public class WebAndLocationTest extends AppTestBase {
     private static final String ARTICLE_URL = "https://news.cleaner.example/articles/window-cleaning-tips";
     private static final String BONUS_HTML = "<h3>Thưởng cuối năm</h3><p>Hoàn thành 20 việc trong tháng 12 để nhận thưởng.</p>";
 
-    // ---- Job 14: web view ----
+    // ---- web view ----
 
     @Test
     public void webViewShowsThePolicyANotificationsUrlAndANotificationsHtml() {
@@ -87,7 +87,7 @@ public class WebAndLocationTest extends AppTestBase {
         assertTrue(web.isFinishing());
     }
 
-    // ---- Job 16: location ----
+    // ---- location ----
 
     @Test
     public void homeUploadsThePositionEachPeriodUntilLogout() {
