@@ -75,11 +75,11 @@ public class LoginPresenter extends BasePresenter {
                                 // The token is saved before the listener runs, so anything the
                                 // listener starts already finds it in mNexIDPreferences.
                                 mNexIDPreferences.saveAccessToken(nexIDLoginResponse.nexIDToken);
-                                listener.onLoginNexIDDone(true, "", 0, ((NexIDLoginResponse) result).data);
+                                listener.onLoginNexIDDone(true, "", 0, nexIDLoginResponse.data);
                                 // This runs after the listener returns, so during the callback
                                 // GVNGlobalStorage does not yet hold the NexID user. Keep this
                                 // order in mind before moving either line.
-                                GVNGlobalStorage.getInstance().setNexIDUserInfo(((NexIDLoginResponse) result).data.nexIDUser);
+                                GVNGlobalStorage.getInstance().setNexIDUserInfo(nexIDLoginResponse.data.nexIDUser);
                             } else
                                 listener.onLoginNexIDDone(true, "", 0, null);
                         }
